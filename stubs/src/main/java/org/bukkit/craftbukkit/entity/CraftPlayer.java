@@ -1,0 +1,108 @@
+// Stand-in for CraftBukkit's CraftPlayer: a player of the stand-in server. getName() is the
+// player's own name whatever the handle's name is set to.
+package org.bukkit.craftbukkit.entity;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.server.EntityPlayer;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.PlayerInventory;
+
+public class CraftPlayer implements Player {
+    private final String name;
+    private final EntityPlayer handle;
+    private final Set<String> permissions = new HashSet<String>();
+    private final PlayerInventory inventory = new PlayerInventory();
+    private Location location;
+    private String displayName;
+    private String listName;
+    private double health = 20;
+    private int foodLevel = 20;
+    private Player killer;
+
+    public CraftPlayer(String name, Location location) {
+        this.name = name;
+        this.location = location;
+        this.displayName = name;
+        this.listName = name;
+        this.handle = new EntityPlayer(name);
+    }
+
+    public EntityPlayer getHandle() {
+        return handle;
+    }
+
+    public void addPermission(String permission) {
+        permissions.add(permission);
+    }
+
+    public void setKiller(Player killer) {
+        this.killer = killer;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void sendMessage(String message) {
+        System.out.println(name + " <- " + message);
+    }
+
+    public boolean hasPermission(String permission) {
+        return permissions.contains(permission);
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
+    }
+
+    public boolean teleport(Location location) {
+        this.location = location;
+        return true;
+    }
+
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+
+    public void setDisplayName(String name) {
+        displayName = name;
+    }
+
+    public void setPlayerListName(String name) {
+        listName = name;
+    }
+
+    public void setHealth(double health) {
+        this.health = health;
+    }
+
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
+    public void setFoodLevel(int level) {
+        foodLevel = level;
+    }
+
+    public Player getKiller() {
+        return killer;
+    }
+
+    /** What the console's look line prints. */
+    @Override
+    public String toString() {
+        return name + ": display " + displayName + ", list " + listName + ", at " + location + ", health " + health
+                + ", food " + foodLevel + ", inventory " + Arrays.toString(inventory.getContents()).replace("null, ", "")
+                + ", armour " + Arrays.toString(inventory.getArmorContents());
+    }
+}
