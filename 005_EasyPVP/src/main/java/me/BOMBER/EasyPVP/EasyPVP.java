@@ -28,13 +28,13 @@ public class EasyPVP extends JavaPlugin {
 	ChatColor blue = ChatColor.BLUE;
 	ChatColor white = ChatColor.WHITE;
 
-	public void OnDisable() {
+	public void onDisable() {
 		System.out.println("[EasyPVP v1.0] disabled");
 		System.out.println("Unloading config...");
 		System.out.println("Config unloaded!");
 	}
 
-	public void OnEnable() {
+	public void onEnable() {
 		loadConfig();
 		reloadConfig();
 		log = getLogger();

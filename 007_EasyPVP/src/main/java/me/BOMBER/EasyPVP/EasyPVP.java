@@ -16,7 +16,7 @@ public class EasyPVP extends JavaPlugin {
 	public EasyPVP plugin;
 	
 	
-	public void OnDisable() {
+	public void onDisable() {
 		System.out.println("[EasyPVP v1.0] disabled");
 		System.out.println("Unloading config...");
 		System.out.println("Config unloaded!");
@@ -24,7 +24,7 @@ public class EasyPVP extends JavaPlugin {
 		
 	}
 	
-	public void OnEnable() {
+	public void onEnable() {
 		this.loadConfig();
 		reloadConfig();
 		System.out.println("[EasyPVP v1.0] enabled");
@@ -89,6 +89,6 @@ public class EasyPVP extends JavaPlugin {
 			this.getConfig().options().header("EasyPVP-Config");
 			
 			this.getConfig().options().copyDefaults(true);
-			plugin.saveConfig();
+			saveConfig();
 		}
 }

@@ -74,9 +74,9 @@ public class CraftServer implements Server {
 
             @Override
             public void write(int b) {
-                out.write(b);
                 if (b == '\n') {
                     printed.add(line.toString(StandardCharsets.UTF_8));
+                    out.println(line.toString(StandardCharsets.UTF_8));
                     line.reset();
                 } else if (b != '\r') {
                     line.write(b);

@@ -4,6 +4,7 @@ package org.bukkit.craftbukkit.entity;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 
 import net.minecraft.server.EntityPlayer;
@@ -102,7 +103,7 @@ public class CraftPlayer implements Player {
     @Override
     public String toString() {
         return name + ": display " + displayName + ", list " + listName + ", at " + location + ", health " + health
-                + ", food " + foodLevel + ", inventory " + Arrays.toString(inventory.getContents()).replace("null, ", "")
+                + ", food " + foodLevel + ", inventory " + Arrays.stream(inventory.getContents()).filter(Objects::nonNull).toList()
                 + ", armour " + Arrays.toString(inventory.getArmorContents());
     }
 }
