@@ -15,9 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -47,6 +49,7 @@ import org.yaml.snakeyaml.Yaml;
 public class CraftServer implements Server {
     private final Map<String, World> worlds = new HashMap<String, World>();
     private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
+    private final Map<String, Set<String>> permissions = new HashMap<String, Set<String>>();
     private final Map<String, String> commands = new HashMap<String, String>();
     private final PluginManager pluginManager = new PluginManager();
     private final List<String> printed = new ArrayList<String>();
@@ -133,7 +136,8 @@ public class CraftServer implements Server {
             return;
         }
         if (words[0].equals("join")) {
-            CraftPlayer player = new CraftPlayer(words[1], worlds.get("world").getSpawnLocation());
+            CraftPlayer player = new CraftPlayer(words[1], worlds.get("world").getSpawnLocation(),
+                    permissions.computeIfAbsent(words[1], name -> new HashSet<String>()));
             players.put(words[1], player);
             pluginManager.callEvent(new PlayerJoinEvent(player));
             return;
@@ -157,9 +161,7 @@ public class CraftServer implements Server {
             players.remove(words[1]);
             break;
         case "perm":
-            for (String permission : Arrays.copyOfRange(words, 2, words.length)) {
-                player.addPermission(permission);
-            }
+            permissions.get(words[1]).addAll(Arrays.asList(words).subList(2, words.length));
             break;
         case "tp":
             player.teleport(new Location(worlds.get(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]),

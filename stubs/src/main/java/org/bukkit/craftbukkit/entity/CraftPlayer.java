@@ -3,7 +3,6 @@
 package org.bukkit.craftbukkit.entity;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
@@ -17,7 +16,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftPlayer implements Player {
     private final String name;
     private final EntityPlayer handle;
-    private final Set<String> permissions = new HashSet<String>();
+    private final Set<String> permissions;
     private final PlayerInventory inventory = new PlayerInventory();
     private Location location;
     private String displayName;
@@ -26,8 +25,10 @@ public class CraftPlayer implements Player {
     private int foodLevel = 20;
     private Player killer;
 
-    public CraftPlayer(String name, Location location) {
+    /** The permissions are the server's set for this name, kept when the player quits. */
+    public CraftPlayer(String name, Location location, Set<String> permissions) {
         this.name = name;
+        this.permissions = permissions;
         this.location = location;
         this.displayName = name;
         this.listName = name;
@@ -36,10 +37,6 @@ public class CraftPlayer implements Player {
 
     public EntityPlayer getHandle() {
         return handle;
-    }
-
-    public void addPermission(String permission) {
-        permissions.add(permission);
     }
 
     public void setKiller(Player killer) {
