@@ -207,6 +207,7 @@ public class EasyPVP extends JavaPlugin {
 						player.getInventory().clear();
 						//Set Color of Player Name
 						applyTeam(player,"red");
+						playerTeams.put(player.getName(), "red");
 						tr.addPlayer(player);
 						tr.setAllowFriendlyFire(false);
 						if (Deutsch){
@@ -246,6 +247,7 @@ public class EasyPVP extends JavaPlugin {
 						player.getInventory().clear();
 						//Set Color of Player Name
 						applyTeam(player,"blue");
+						playerTeams.put(player.getName(), "blue");
 						t.addPlayer(player);
 						t.setAllowFriendlyFire(false);
 						if (Deutsch){
@@ -278,7 +280,7 @@ public class EasyPVP extends JavaPlugin {
 					//Leaving PVP Team
 					else if (args[0].equalsIgnoreCase("leave")){
 						//Verify player is on team
-						if(playerTeams.get(player.getName()) != null){
+						if(playerTeams.get(player.getName()) != null && playerTeams.get(player.getName()) != "leave"){
 							//Clear player's inventory
 							player.getInventory().clear();
 							//Clear player's armor
@@ -293,6 +295,7 @@ public class EasyPVP extends JavaPlugin {
 							n.setAllowFriendlyFire(false);
 							// "leave" resets both the display name and the list name to white.
 							applyTeam(player,"leave");
+							playerTeams.put(player.getName(), "leave");
 							//Teleport to spawn
 							player.teleport(player.getWorld().getSpawnLocation());
 							if (Deutsch){
