@@ -58,6 +58,7 @@ public class CraftServer implements Server {
     private List<ItemStack> lastDrops = new ArrayList<ItemStack>();
     private Block lastSign;
     private boolean running = true;
+    private int seen;
 
     private final CommandSender console = new CommandSender() {
         public void sendMessage(String message) {
@@ -111,13 +112,14 @@ public class CraftServer implements Server {
         server.line("stop");
     }
 
-    /** Takes console lines, as from standard input, and gives back what they printed. */
+    /** Takes console lines, as from standard input, and gives back what was printed since the last call. */
     public List<String> run(String... lines) {
-        int from = printed.size();
         for (String line : lines) {
             line(line);
         }
-        return new ArrayList<String>(printed.subList(from, printed.size()));
+        List<String> out = new ArrayList<String>(printed.subList(seen, printed.size()));
+        seen = printed.size();
+        return out;
     }
 
     private void line(String line) {
