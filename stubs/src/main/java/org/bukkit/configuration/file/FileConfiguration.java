@@ -182,7 +182,11 @@ public class FileConfiguration {
 
     private static Map<String, Object> section(Map<?, ?> section) {
         Map<String, Object> map = new LinkedHashMap<String, Object>();
-        section.forEach((key, child) -> map.put(String.valueOf(key), fromYaml(child)));
+        section.forEach((key, child) -> {
+            if (child != null) {
+                map.put(String.valueOf(key), fromYaml(child));
+            }
+        });
         return map;
     }
 
