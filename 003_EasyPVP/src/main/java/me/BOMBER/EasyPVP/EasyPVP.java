@@ -1,6 +1,8 @@
 package me.BOMBER.EasyPVP;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
@@ -81,7 +83,7 @@ public class EasyPVP extends JavaPlugin {
         //MySQL 
         	if (getConfig().getBoolean("EasyPVP.Deutsch/German", true) == true) {
         		System.out.println("[EasyPVP] Derzeitige Sprache: DEUTSCH");
-        	} else if (getConfig().getBoolean("EasyPVP.Deutsch/German", false) == true) {
+        	} else {
         		System.out.println("[EasyPVP] Currently language: ENGLISH");
         	}
         	
@@ -180,34 +182,26 @@ public class EasyPVP extends JavaPlugin {
                 Player playr = (Player) sender;
 
                 if (playr.hasPermission("EasyPVP.Admin")) {
-                    if (Deutsch == true) {
-                        if (getConfig().getBoolean("EasyPVP.Maintenance") == true) {
-                            // set() only changes the in-memory config. Nothing in this command
-                            // calls saveConfig, so the value lasts until the next reload or
-                            // restart.
-                            getConfig().set("EasyPVP.Maintenance", false);
+                    // set() only changes the in-memory config. Nothing in this command calls
+                    // saveConfig, so the value lasts until the next reload or restart.
+                    if (getConfig().getBoolean("EasyPVP.Maintenance") == false) {
+                        getConfig().set("EasyPVP.Maintenance", true);
+                        if (Deutsch == true) {
+                            player.sendMessage(red + "PVP Arena deaktiviert!");
+                            Bukkit.broadcastMessage(red + "[EasyPVP] Die PVP-Arena befindet sich nun im Wartungsmodus.");
+                        } else {
+                            player.sendMessage(red + "PVP Arena disabled!");
+                            Bukkit.broadcastMessage(red + "[EasyPVP] PVP is under maintenance now.");
                         }
-                        player.sendMessage(red + "PVP Arena deaktiviert!");
-                        Bukkit.broadcastMessage(red + "[EasyPVP] Die PVP-Arena befindet sich nun im Wartungsmodus.");
                     } else {
-                        if (getConfig().getBoolean("EasyPVP.Maintenance") == true) {
-                            getConfig().set("EasyPVP.Maintenance", false);
+                        getConfig().set("EasyPVP.Maintenance", false);
+                        if (Deutsch == true) {
+                            player.sendMessage(green + "PVP Arena aktiviert!");
+                            Bukkit.broadcastMessage(green + "[EasyPVP] Die PVP-Arena wurde freigegeben.");
+                        } else {
+                            player.sendMessage(green + "PVP Arena acivated!");
+                            Bukkit.broadcastMessage(green + "[EasyPVP] is not longer under maintenance.");
                         }
-                        player.sendMessage(red + "PVP Arena disabled!");
-                        Bukkit.broadcastMessage(red + "[EasyPVP] PVP is under maintenance now.");
-                    }
-                    if (Deutsch == true) {
-                        if (getConfig().getBoolean("EasyPVP.Maintenance") == false) {
-                            getConfig().set("EasyPVP.Maintenance", true);
-                        }
-                        player.sendMessage(green + "PVP Arena aktiviert!");
-                        Bukkit.broadcastMessage(green + "[EasyPVP] Die PVP-Arena wurde freigegeben.");
-                    } else {
-                        if (getConfig().getBoolean("EasyPVP.Maintenance") == false) {
-                            getConfig().set("EasyPVP.Maintenance", true);
-                        }
-                        player.sendMessage(green + "PVP Arena acivated!");
-                        Bukkit.broadcastMessage(green + "[EasyPVP] is not longer under maintenance.");
                     }
                 } else {
                     if (Deutsch == true) {
@@ -226,6 +220,7 @@ public class EasyPVP extends JavaPlugin {
                     } else {
                         player.sendMessage(red + "You don't have permissions to do that!");
                     }
+                    return true;
                 }
                 if (getConfig().getBoolean("EasyPVP.Deutsch/German") == false) {
                 	player.sendMessage(ChatColor.GREEN + "[EasyPVP] Sprache auf 'Deutsch' gestellt.");
@@ -336,6 +331,7 @@ public class EasyPVP extends JavaPlugin {
                 } else {
                     p.sendMessage(ChatColor.RED + "You don't have permissions to do that!");
                 }
+                return true;
             }
             // With no argument the command ends quietly.
             if (args.length != 0) {
@@ -537,17 +533,18 @@ public class EasyPVP extends JavaPlugin {
                         }
                     	player.sendMessage(ChatColor.RED + "You don't have permissions to do that!");
                 	} 
-                	// With MySQL support on, only the headings are sent here.
+                	// With MySQL support on, the player's own Kills and Deaths are read from the table.
                 	if (getConfig().getBoolean("EasyPVP.MySQL.Support?", true) == true) {
+                		int[] stats = statistics(player.getName());
                 		if (Deutsch == true) {
                 			player.sendMessage(ChatColor.GREEN + "[EasyPVP] - Deine Statistik:");
-                			player.sendMessage(ChatColor.GREEN + "Morde: ");
-                            player.sendMessage(ChatColor.GREEN + "Tode: ");
+                			player.sendMessage(ChatColor.GREEN + "Morde: " + stats[0]);
+                            player.sendMessage(ChatColor.GREEN + "Tode: " + stats[1]);
                 		}
                 		player.sendMessage(ChatColor.GREEN + "[EasyPVP] Statistics");
-                        player.sendMessage(ChatColor.GREEN + "Kills: ");
-                        player.sendMessage(ChatColor.GREEN + "Deaths: ");
-                	} else if (getConfig().getBoolean("EasyPVP.MySQL.Support?", false) == true) {
+                        player.sendMessage(ChatColor.GREEN + "Kills: " + stats[0]);
+                        player.sendMessage(ChatColor.GREEN + "Deaths: " + stats[1]);
+                	} else {
                 		player.sendMessage(ChatColor.RED + "MySQL is currently disabled.");
                 	}
                 }
@@ -558,6 +555,52 @@ public class EasyPVP extends JavaPlugin {
         return true;
     }
     
+    /**
+     * Adds one to the player's Kills or Deaths in the statistics table, making his row when he has
+     * none. Does nothing while there is no connection.
+     */
+    void count(String name, String column) {
+        if (c == null) {
+            return;
+        }
+        try (PreparedStatement update = c.prepareStatement(
+                "UPDATE `statistics` SET " + column + " = " + column + " + 1 WHERE PlayerName = ?")) {
+            update.setString(1, name);
+            if (update.executeUpdate() == 0) {
+                try (PreparedStatement insert = c.prepareStatement(
+                        "INSERT INTO `statistics` (PlayerName, Kills, Deaths) VALUES (?, ?, ?)")) {
+                    insert.setString(1, name);
+                    insert.setInt(2, column.equals("Kills") ? 1 : 0);
+                    insert.setInt(3, column.equals("Deaths") ? 1 : 0);
+                    insert.executeUpdate();
+                }
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The player's Kills and Deaths from the statistics table; 0 and 0 when he has no row.
+     */
+    private int[] statistics(String name) {
+        int[] stats = new int[2];
+        if (c == null) {
+            return stats;
+        }
+        try (PreparedStatement select = c.prepareStatement("SELECT Kills, Deaths FROM `statistics` WHERE PlayerName = ?")) {
+            select.setString(1, name);
+            ResultSet result = select.executeQuery();
+            if (result.next()) {
+                stats[0] = result.getInt(1);
+                stats[1] = result.getInt(2);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return stats;
+    }
+
     /**
      * Sets the chat display name and the tab-list name for a team. "leave" resets both to white,
      * and any other value changes nothing.

@@ -164,7 +164,7 @@ public class PlayerListener
       if ((this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("red")) | (this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("blue"))) {
         // Team members keep a full food bar, since 20 is the maximum food level.
         if (player.getFoodLevel() < 20) {
-          player.setFoodLevel(20);
+          event.setFoodLevel(20);
         }
       }
     }
@@ -176,6 +176,10 @@ public class PlayerListener
     if (((this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("red")) | (this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("blue")))) {
       // Team deaths drop nothing from the inventory; only the rod below can be added.
       e.getDrops().clear();
+      this.plugin.count(player.getName(), "Deaths");
+      if (player.getKiller() != null) {
+        this.plugin.count(player.getKiller().getName(), "Kills");
+      }
       if (this.plugin.getConfig().getBoolean("EasyPVP.Revivestone", true)) {
         // Math.random() is in [0, 1), so the config value acts as a probability: 0.1 adds the rod
         // on about 10% of deaths.
