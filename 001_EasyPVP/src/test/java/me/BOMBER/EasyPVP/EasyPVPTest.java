@@ -9,36 +9,15 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.craftbukkit.CraftServer;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EasyPVPTest {
+class EasyPVPTest extends ServerTest {
     static final String KIT = "inventory [IRON_SWORD x1, BOW x1, ARROW x128], "
             + "armour [IRON_BOOTS x1, IRON_LEGGINGS x1, IRON_CHESTPLATE x1, IRON_HELMET x1]";
-    @TempDir
-    File dir;
-    CraftServer server;
 
     void start() throws Exception {
         server = new CraftServer(dir, getClass().getClassLoader(), null);
         server.run("join Steve", "perm Steve EasyPVP.SetSpawn EasyPVP.Teams EasyPVP.Admin", "join Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        System.clearProperty("easypvp.updater.url");
-        server.run("stop");
-    }
-
-    static void has(List<String> out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + " not in " + out);
-        }
-    }
-
-    static String last(List<String> out) {
-        return out.get(out.size() - 1);
     }
 
     void spawns() {
@@ -54,7 +33,7 @@ class EasyPVPTest {
         System.setProperty("easypvp.updater.url", list.toURI().toString());
         server = new CraftServer(dir, getClass().getClassLoader(), null);
         has(server.run("stop"), "[INFO] [EasyPVP] New version available! / Neue Version verfügbar.EasyPVP v2.2");
-        String config = Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
+        String config = config();
         assertTrue(config.contains("      type: ARROW\n      amount: 128\n") && config.contains("  Deutsch/German: true\n"), config);
         Files.writeString(list.toPath(), "[{\"name\": \"EasyPVP v2.0\"}]");
         server = new CraftServer(dir, getClass().getClassLoader(), null);

@@ -9,17 +9,11 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.craftbukkit.CraftServer;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The jobs of release 1.0 Beta; 006 runs these tests too. */
-class EasyPVPTest {
-    @TempDir
-    File dir;
-    CraftServer server;
-
+class EasyPVPTest extends ServerTest {
     @BeforeEach
     void start() throws Exception {
         File config = new File(dir, "plugins/EasyPVP/config.yml");
@@ -27,21 +21,6 @@ class EasyPVPTest {
         Files.writeString(config.toPath(), "EasyPVP:\n  PVPTools:\n    sword: 261\n");
         server = new CraftServer(dir, getClass().getClassLoader(), null);
         server.run("join Steve", "perm Steve EasyPVP.SetSpawn EasyPVP.Teams EasyPVP.CreateSigns", "join Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        server.run("stop");
-    }
-
-    static void has(List<String> out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + " not in " + out);
-        }
-    }
-
-    static String last(List<String> out) {
-        return out.get(out.size() - 1);
     }
 
     void spawns() {
@@ -52,7 +31,7 @@ class EasyPVPTest {
 
     @Test
     void startAddsTheKitIdsAndKeepsTheFilesValues() throws Exception {
-        String config = Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
+        String config = config();
         assertTrue(config.contains("  PVPArmor:\n    helmet: 298\n    chest: 299\n    legs: 300\n    boots: 301\n"), config);
         assertTrue(config.contains("    sword: 261\n    potion1: 373\n"), config);
         has(server.run("quit Alex"), "[INFO] [EasyPVP] Alex was removed from the internal DataBase [Successful]");
@@ -62,7 +41,7 @@ class EasyPVPTest {
     void pvpSpawnSavesEachTeamsSpawn() throws Exception {
         has(server.run("Alex /pvpspawn red"), "Alex <- §cYou don't have permissions to do that!");
         spawns();
-        String config = Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
+        String config = config();
         assertTrue(config.contains("PVP:\n  Pos:\n    Red:\n      X: 5\n      Y: 65\n      Z: 5\n    World: arena\n    Blue:\n      X: 6\n"));
     }
 

@@ -11,17 +11,12 @@ import java.sql.DriverManager;
 import java.util.List;
 
 import org.bukkit.craftbukkit.CraftServer;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The statistics tests need the MariaDB of README.md: 127.0.0.1:3306, database and user easypvp. */
-class EasyPVPTest {
+class EasyPVPTest extends ServerTest {
     static final String KIT = "inventory [IRON_SWORD x1, BOW x1, ARROW x128], "
             + "armour [IRON_BOOTS x1, IRON_LEGGINGS x1, IRON_CHESTPLATE x1, IRON_HELMET x1]";
-    @TempDir
-    File dir;
-    CraftServer server;
 
     /** Starts with these lines of config.yml, as an admin writes them before the start. */
     List<String> start(String... config) throws Exception {
@@ -30,21 +25,6 @@ class EasyPVPTest {
         Files.writeString(file.toPath(), "EasyPVP:\n" + String.join("\n", config) + "\n");
         server = new CraftServer(dir, getClass().getClassLoader(), null);
         return server.run("join Steve", "perm Steve EasyPVP.SetSpawn EasyPVP.Teams EasyPVP.Admin", "join Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        server.run("stop");
-    }
-
-    static void has(List<String> out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + " not in " + out);
-        }
-    }
-
-    static String last(List<String> out) {
-        return out.get(out.size() - 1);
     }
 
     void spawns() {
@@ -67,11 +47,11 @@ class EasyPVPTest {
             System.clearProperty("easypvp.updater.url");
         }
         server.run("stop");
-        String config = Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
+        String config = config();
         assertTrue(config.contains("  Deutsch/German: true\n  Revivestone: false\n  Maintenance: false\n"
                 + "  PercentageRevivestone: 0.1\n") && config.contains("      amount: 128\n"), config);
         assertTrue(start("  Deutsch/German: false").contains("[EasyPVP] Currently language: ENGLISH"));
-        assertTrue(Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath()).contains("    Support?: false\n"));
+        assertTrue(config().contains("    Support?: false\n"));
     }
 
     @Test

@@ -9,33 +9,12 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.craftbukkit.CraftServer;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EasyPVPTest {
-    @TempDir
-    File dir;
-    CraftServer server;
-
+class EasyPVPTest extends ServerTest {
     void start() throws Exception {
         server = new CraftServer(dir, getClass().getClassLoader(), null);
         server.run("join Steve", "perm Steve EasyPVP.SetSpawn EasyPVP.Teams EasyPVP.CreateSigns", "join Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        server.run("stop");
-    }
-
-    static void has(List<String> out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + " not in " + out);
-        }
-    }
-
-    static String last(List<String> out) {
-        return out.get(out.size() - 1);
     }
 
     void spawns() {
@@ -47,7 +26,7 @@ class EasyPVPTest {
     void theKitDefaultsSurviveARestartAndEquipSignsGiveThem() throws Exception {
         start();
         server.run("stop");
-        String config = Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
+        String config = config();
         assertTrue(config.contains("  Deutsch/German: false\n") && config.contains("type: IRON_HELMET"), config);
         start();
         List<String> out = server.run("sign Alex [EasyPVP] Equip", "click Alex");
@@ -64,7 +43,7 @@ class EasyPVPTest {
         start();
         has(server.run("Alex /espawn red"), "Alex <- §cYou don't have permissions to do that!");
         spawns();
-        String config = Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
+        String config = config();
         assertTrue(config.contains("PVP:\n  Pos:\n    Red:\n      X: 5\n      Y: 65\n      Z: 5\n    World: arena\n    Blue:\n      X: 6\n"));
         server.run("stop");
         Files.writeString(new File(dir, "plugins/EasyPVP/config.yml").toPath(), config.replace("German: false", "German: true"));

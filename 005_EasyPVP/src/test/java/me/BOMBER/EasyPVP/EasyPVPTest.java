@@ -4,39 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.craftbukkit.CraftServer;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EasyPVPTest {
-    @TempDir
-    File dir;
-    CraftServer server;
-
+class EasyPVPTest extends ServerTest {
     @BeforeEach
     void start() throws Exception {
         server = new CraftServer(dir, getClass().getClassLoader(), null);
         server.run("join Steve", "perm Steve EasyPVP.SetSpawn EasyPVP.play EasyPVP.Teams", "join Alex");
-    }
-
-    @AfterEach
-    void stop() {
-        server.run("stop");
-    }
-
-    static void has(List<String> out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + " not in " + out);
-        }
-    }
-
-    static String last(List<String> out) {
-        return out.get(out.size() - 1);
     }
 
     @Test
@@ -50,7 +28,7 @@ class EasyPVPTest {
         has(server.run("Alex /pvpspawn"), "Alex <- §cYou don't have permissions to do that!");
         has(server.run("tp Steve arena 4 70 4", "Steve /pvpspawn", "tp Steve world 0 64 0", "Steve /gopvp"),
                 "Steve <- §a[EasyPVP] Set the spawn of the arena at your position!", "Steve <- §a[EasyPVP] Welcome in the PVP-Arena!");
-        assertTrue(Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath()).contains("PVP:\n  Pos:\n    X: 4\n"));
+        assertTrue(config().contains("PVP:\n  Pos:\n    X: 4\n"));
         assertTrue(last(server.run("look Steve")).contains("at arena 4.0 70.0 4.0"));
         assertTrue(last(server.run("look Alex")).contains("at world 0.0 64.0 0.0"));
     }

@@ -3,37 +3,14 @@ package me.BOMBER.EasyPVP;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.craftbukkit.CraftServer;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-class EasyPVPTest {
-    @TempDir
-    File dir;
-    CraftServer server;
-
+class EasyPVPTest extends ServerTest {
     CraftServer start() throws Exception {
         return server = new CraftServer(dir, getClass().getClassLoader(), null);
-    }
-
-    String config() throws Exception {
-        return Files.readString(new File(dir, "plugins/EasyPVP/config.yml").toPath());
-    }
-
-    static void has(List<String> out, String... lines) {
-        for (String line : lines) {
-            assertTrue(out.contains(line), line + " not in " + out);
-        }
-    }
-
-    @AfterEach
-    void stop() {
-        server.run("stop");
     }
 
     @Test
