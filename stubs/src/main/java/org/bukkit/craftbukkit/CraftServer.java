@@ -19,7 +19,10 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -144,17 +147,16 @@ public class CraftServer implements Server {
             pluginManager.callEvent(new PlayerJoinEvent(player));
             return;
         }
+        if (words.length > 1 && words[1].startsWith("/") && players.containsKey(words[0])) {
+            String message = line.trim().substring(words[0].length()).trim();
+            if (!pluginManager.callEvent(new PlayerCommandPreprocessEvent(players.get(words[0]), message)).isCancelled()) {
+                dispatch(players.get(words[0]), message.substring(1));
+            }
+            return;
+        }
         CraftPlayer player = words.length > 1 ? players.get(words[1]) : null;
         if (player == null) {
-            player = players.get(words[0]);
-            if (player != null && words.length > 1 && words[1].startsWith("/")) {
-                String message = line.trim().substring(words[0].length()).trim();
-                if (!pluginManager.callEvent(new PlayerCommandPreprocessEvent(player, message)).isCancelled()) {
-                    dispatch(player, message.substring(1));
-                }
-            } else {
-                System.out.println("? " + line + " (no such player or line)");
-            }
+            System.out.println("? " + line + " (no such player or line)");
             return;
         }
         switch (words[0]) {
@@ -212,17 +214,8 @@ public class CraftServer implements Server {
     }
 
     private void die(CraftPlayer player, Player killer) {
-        List<ItemStack> drops = new ArrayList<ItemStack>();
-        for (ItemStack item : player.getInventory().getContents()) {
-            if (item != null) {
-                drops.add(item);
-            }
-        }
-        for (ItemStack item : player.getInventory().getArmorContents()) {
-            if (item != null) {
-                drops.add(item);
-            }
-        }
+        List<ItemStack> drops = Stream.of(player.getInventory().getContents(), player.getInventory().getArmorContents())
+                .flatMap(Arrays::stream).filter(Objects::nonNull).collect(Collectors.toCollection(ArrayList::new));
         player.setKiller(killer);
         String message = player.getName() + (killer == null ? " died" : " was slain by " + killer.getName());
         PlayerDeathEvent death = pluginManager.callEvent(new PlayerDeathEvent(player, drops, message));
