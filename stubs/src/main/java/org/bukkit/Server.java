@@ -1,8 +1,9 @@
-// Stand-in for Bukkit's Server: worlds, the plugin manager and the online players.
+// Stand-in for Bukkit's Server: worlds, the plugin manager, the online players and the scoreboards.
 package org.bukkit;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
     World getWorld(String name);
@@ -10,4 +11,6 @@ public interface Server {
     PluginManager getPluginManager();
 
     Player[] getOnlinePlayers();
+
+    ScoreboardManager getScoreboardManager();
 }

@@ -47,6 +47,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scoreboard.ScoreboardManager;
 import org.yaml.snakeyaml.Yaml;
 
 public class CraftServer implements Server {
@@ -55,6 +56,7 @@ public class CraftServer implements Server {
     private final Map<String, Set<String>> permissions = new HashMap<String, Set<String>>();
     private final Map<String, String> commands = new HashMap<String, String>();
     private final PluginManager pluginManager = new PluginManager();
+    private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final List<String> printed = new ArrayList<String>();
     private final PrintStream out = System.out;
     private final JavaPlugin plugin;
@@ -90,6 +92,7 @@ public class CraftServer implements Server {
                 }
             }
         }, true, StandardCharsets.UTF_8));
+        Bukkit.setServer(this);
         worlds.put("world", new World("world"));
         worlds.put("arena", new World("arena"));
         Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -255,5 +258,9 @@ public class CraftServer implements Server {
 
     public Player[] getOnlinePlayers() {
         return players.values().toArray(new Player[0]);
+    }
+
+    public ScoreboardManager getScoreboardManager() {
+        return scoreboardManager;
     }
 }

@@ -32,6 +32,11 @@ public class ItemStack {
         return amount;
     }
 
+    /** The same item whatever the amount: material and display name. */
+    public boolean isSimilar(ItemStack item) {
+        return item != null && item.type == type && Objects.equals(item.displayName, displayName);
+    }
+
     public ItemMeta getItemMeta() {
         ItemMeta meta = new ItemMeta();
         meta.setDisplayName(displayName);

@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's PlayerInventory: 36 slots and four armour slots (boots first).
+// Stand-in for Bukkit's PlayerInventory: 36 slots and four armour slots (boots first). Items stack
+// onto a similar stack up to their material's stack size.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -46,15 +47,26 @@ public class PlayerInventory {
         armor[0] = item;
     }
 
-    /** Puts each item in the first empty slot; what finds none is handed back by its index. */
+    /**
+     * Puts each item on a similar stack that has room for it, else in the first empty slot; what
+     * finds neither is handed back by its index.
+     */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
         HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {
                 throw new IllegalArgumentException("Item cannot be null");
             }
-            int slot = Arrays.asList(contents).indexOf(null);
-            if (slot < 0) {
+            int slot = -1;
+            for (int s = 0; s < contents.length && slot < 0; s++) {
+                if (items[i].isSimilar(contents[s])
+                        && contents[s].getAmount() + items[i].getAmount() <= items[i].getType().getMaxStackSize()) {
+                    slot = s;
+                }
+            }
+            if (slot >= 0) {
+                contents[slot] = withAmount(items[i], contents[slot].getAmount() + items[i].getAmount());
+            } else if ((slot = Arrays.asList(contents).indexOf(null)) < 0) {
                 left.put(i, items[i]);
             } else {
                 contents[slot] = items[i];
@@ -68,6 +80,12 @@ public class PlayerInventory {
         return item != null && Arrays.asList(contents).contains(item);
     }
 
+    /** True when the stacks similar to the item hold at least this many in all. */
+    public boolean containsAtLeast(ItemStack item, int amount) {
+        return Arrays.stream(contents).filter(stack -> stack != null && stack.isSimilar(item)).mapToInt(ItemStack::getAmount)
+                .sum() >= amount;
+    }
+
     /** Empties every slot that holds a stack equal to the item. */
     public void remove(ItemStack item) {
         for (int i = 0; i < contents.length; i++) {
@@ -75,5 +93,30 @@ public class PlayerInventory {
                 contents[i] = null;
             }
         }
+    }
+
+    /** Takes each item's amount off the similar stacks, first slot first; what is not found is handed back. */
+    public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<Integer, ItemStack>();
+        for (int i = 0; i < items.length; i++) {
+            int amount = items[i].getAmount();
+            for (int s = 0; s < contents.length && amount > 0; s++) {
+                if (items[i].isSimilar(contents[s])) {
+                    int taken = Math.min(amount, contents[s].getAmount());
+                    contents[s] = taken == contents[s].getAmount() ? null : withAmount(contents[s], contents[s].getAmount() - taken);
+                    amount -= taken;
+                }
+            }
+            if (amount > 0) {
+                left.put(i, withAmount(items[i], amount));
+            }
+        }
+        return left;
+    }
+
+    private static ItemStack withAmount(ItemStack item, int amount) {
+        ItemStack stack = new ItemStack(item.getType(), amount);
+        stack.setItemMeta(item.getItemMeta());
+        return stack;
     }
 }

@@ -67,6 +67,12 @@ public class FileConfiguration {
         return value == null ? null : value.toString();
     }
 
+    /** The given default, not the registered one, stands for a missing key. */
+    public String getString(String path, String def) {
+        Object value = find(values, path);
+        return value == null ? def : value.toString();
+    }
+
     public boolean getBoolean(String path) {
         return get(path) instanceof Boolean value && value;
     }

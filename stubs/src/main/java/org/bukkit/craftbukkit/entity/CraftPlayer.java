@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit's CraftPlayer: a player of the stand-in server. getName() is the
-// player's own name whatever the handle's name is set to.
+// player's own name whatever the handle's name is set to; a list name has 16 characters at most.
 package org.bukkit.craftbukkit.entity;
 
 import java.util.Arrays;
@@ -8,10 +8,12 @@ import java.util.Set;
 
 import net.minecraft.server.EntityPlayer;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.scoreboard.Team;
 
 public class CraftPlayer implements Player {
     private final String name;
@@ -77,6 +79,9 @@ public class CraftPlayer implements Player {
     }
 
     public void setPlayerListName(String name) {
+        if (name.length() > 16) {
+            throw new IllegalArgumentException("Player list names can only be a maximum of 16 characters long");
+        }
         listName = name;
     }
 
@@ -96,11 +101,13 @@ public class CraftPlayer implements Player {
         return killer;
     }
 
-    /** What the console's look line prints. */
+    /** What the console's look line prints; the team is his team on the main scoreboard. */
     @Override
     public String toString() {
+        Team team = Bukkit.getScoreboardManager().getMainScoreboard().getPlayerTeam(this);
         return name + ": display " + displayName + ", list " + listName + ", at " + location + ", health " + health
                 + ", food " + foodLevel + ", inventory " + Arrays.stream(inventory.getContents()).filter(Objects::nonNull).toList()
-                + ", armour " + Arrays.toString(inventory.getArmorContents());
+                + ", armour " + Arrays.toString(inventory.getArmorContents())
+                + (team == null ? "" : ", team " + team.getName() + (team.allowFriendlyFire() ? "" : " (no friendly fire)"));
     }
 }
