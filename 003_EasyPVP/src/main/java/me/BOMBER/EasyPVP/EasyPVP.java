@@ -39,7 +39,7 @@ public class EasyPVP extends JavaPlugin {
 
     /**
      * Snapshot of a player's main inventory, taken when joining red or blue and read back on /pvp
-     * leave. Joining again overwrites the earlier snapshot.
+     * leave. Joining the other team without leaving keeps the earlier snapshot.
      */
     public HashMap<String, ItemStack[]> oldStuff = new HashMap<String, ItemStack[]>();
     public HashMap<String, ItemStack[]> oldArmor = new HashMap<String, ItemStack[]>();
@@ -96,13 +96,14 @@ public class EasyPVP extends JavaPlugin {
         			c = MySQL.openConnection();
         			if (c != null) {
         				System.out.println("MySQL enabled");
-        				Statement statement = c.createStatement();
-        				// IF NOT EXISTS makes this harmless on every enable. Names longer than 20
-        				// characters do not fit the PlayerName column.
-        				statement.execute( "CREATE TABLE IF NOT EXISTS `statistics`("
-        						+ "PlayerName VARCHAR(20),"
-        						+ " Kills INT(20),"
-        						+ " Deaths INT(20));" );
+        				try (Statement statement = c.createStatement()) {
+        					// IF NOT EXISTS makes this harmless on every enable. Names longer than 20
+        					// characters do not fit the PlayerName column.
+        					statement.execute( "CREATE TABLE IF NOT EXISTS `statistics`("
+        							+ "PlayerName VARCHAR(20),"
+        							+ " Kills INT(20),"
+        							+ " Deaths INT(20));" );
+        				}
         				System.out.println("[EasyPVP] Table 'Statistics' loaded!");
         			} 
         		} catch (ClassNotFoundException e) {
@@ -300,14 +301,14 @@ public class EasyPVP extends JavaPlugin {
             return true;
         }
         
-        // A new board is made on every call that reaches this point. Registering the same three
-        // team names therefore never collides with earlier calls.
+        // The teams live on the main scoreboard, which every player has. The first call that
+        // reaches this point registers them, and later calls find them by name.
         ScoreboardManager manager = Bukkit.getScoreboardManager();
-        Scoreboard board = manager.getNewScoreboard();
+        Scoreboard board = manager.getMainScoreboard();
         
-        Team tr = board.registerNewTeam("TR");
-        Team t = board.registerNewTeam("TB");
-        Team n = board.registerNewTeam("NO");
+        Team tr = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
+        Team t = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
+        Team n = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
         
         if (command.getName().equalsIgnoreCase("PVP")) {
             if (!(sender instanceof Player)) {
@@ -350,16 +351,18 @@ public class EasyPVP extends JavaPlugin {
                     }
                     
                     // The snapshot has to be taken before clear(). In the other order the saved
-                    // arrays would hold the emptied inventory.
-                    this.oldStuff.put(player.getName(), player.getInventory().getContents());
-                    this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                    // arrays would hold the emptied inventory. A player who is already in a team
+                    // keeps the snapshot of his own inventory.
+                    if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave") {
+                        this.oldStuff.put(player.getName(), player.getInventory().getContents());
+                        this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                    }
             
                     player.getInventory().clear();
                     
                     this.applyTeam(player, "red");
                     
-                    // Friendly fire is turned off on the team after the player joins it. Each call
-                    // sets this on a fresh team.
+                    // Friendly fire is turned off on the team after the player joins it.
                     tr.addPlayer(player);
                     
                     tr.setAllowFriendlyFire(false);
@@ -381,7 +384,7 @@ public class EasyPVP extends JavaPlugin {
                     int y = getConfig().getInt("PVP.Pos.Red.Y");
                     int z = getConfig().getInt("PVP.Pos.Red.Z");
                     World w = getServer().getWorld(
-                            getConfig().getString("PVP.Pos.World"));
+                            getConfig().getString("PVP.Pos.World", ""));
                     // If the stored world is not loaded, the player keeps the cleared inventory
                     // and the team name but is not teleported or equipped.
                     if (w != null) {
@@ -429,8 +432,10 @@ public class EasyPVP extends JavaPlugin {
                     }
                     
                     // Same order as the red branch: snapshot first, then clear.
-                    this.oldStuff.put(player.getName(), player.getInventory().getContents());
-                    this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                    if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave") {
+                        this.oldStuff.put(player.getName(), player.getInventory().getContents());
+                        this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                    }
             
                     player.getInventory().clear();
                     
@@ -456,7 +461,7 @@ public class EasyPVP extends JavaPlugin {
                     int y = getConfig().getInt("PVP.Pos.Blue.Y");
                     int z = getConfig().getInt("PVP.Pos.Blue.Z");
                     World w = getServer().getWorld(
-                            getConfig().getString("PVP.Pos.World"));
+                            getConfig().getString("PVP.Pos.World", ""));
                     if (w != null) {
                         player.teleport(new Location(w, x, y, z));
                         ItemStack helmet = getConfig().getItemStack(
@@ -489,8 +494,8 @@ public class EasyPVP extends JavaPlugin {
                     }
                 } else if (args[0].equalsIgnoreCase("leave")) {
                     // The left state is stored as the "leave" literal below, which this comparison
-                    // matches.
-                    if (playerTeams.get(player.getName()) == "leave") {
+                    // matches. A player with no entry has not joined a team either.
+                    if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave") {
                         if (Deutsch == true) {
                             p.sendMessage(red + "Dieser Kommand ist nur verf\u00fcgbar wenn du in der Arena bist.");
                         } else {
@@ -626,8 +631,8 @@ public class EasyPVP extends JavaPlugin {
           player.setPlayerListName(blue + name);
         } else if (team.equalsIgnoreCase("leave")) {
         	player.setDisplayName(defaultName);
-        	// The reset list name uses the full name without the 12-character cut.
-        	player.setPlayerListName(white + player.getName());
+        	// The reset list name uses the same cut, so it stays within 16 characters.
+        	player.setPlayerListName(white + name);
           }
       }
     /**

@@ -72,13 +72,13 @@ public class PlayerListener
   {
     Player player = e.getPlayer();
     // The red and blue branches differ only in which config coordinates they read.
-    if (this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("red"))
+    if ("red".equalsIgnoreCase(this.plugin.playerTeams.get(player.getName())))
     {
     	int x = this.plugin.getConfig().getInt("PVP.Pos.Red.X");
       int y = this.plugin.getConfig().getInt("PVP.Pos.Red.Y");
       int z = this.plugin.getConfig().getInt("PVP.Pos.Red.Z");
       
-       World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World"));
+       World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World", ""));
       // If the configured world is missing, the default respawn point stays but the kit is still
       // given.
       if (w != null) {
@@ -116,13 +116,13 @@ public class PlayerListener
       player.getInventory().addItem(new ItemStack[] { arrow });
       
     }
-    else if ((this.plugin != null) && this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("blue"))
+    else if ((this.plugin != null) && "blue".equalsIgnoreCase(this.plugin.playerTeams.get(player.getName())))
     {
       int x = this.plugin.getConfig().getInt("PVP.Pos.Blue.X");
       int y = this.plugin.getConfig().getInt("PVP.Pos.Blue.Y");
       int z = this.plugin.getConfig().getInt("PVP.Pos.Blue.Z");
       
-      World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World"));
+      World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World", ""));
       if (w != null) {
         e.setRespawnLocation(new Location(w, x, y, z));
       }
@@ -194,9 +194,9 @@ public class PlayerListener
         if (d < o) {
           e.getDrops().add(item);
         }
-        // A save needs a stack equal to this one, a single gold-named blaze rod; without it the
+        // A save needs at least one gold-named blaze rod, alone or in a stack; without it the
         // normal death goes ahead.
-        if (!player.getInventory().contains(item)) {
+        if (!player.getInventory().containsAtLeast(item, 1)) {
           return;
         }
          e.setDeathMessage(player.getName() + " " + ChatColor.GOLD + "has a rod of live, neardead-experience!");
@@ -206,7 +206,7 @@ public class PlayerListener
          
         // The inventory is kept and one matching rod is used up.
         e.setKeepInventory(true);
-        player.getInventory().remove(item);
+        player.getInventory().removeItem(item);
         e.getKeepInventory();
       }
       if ((this.plugin != null) && (this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("leave")))

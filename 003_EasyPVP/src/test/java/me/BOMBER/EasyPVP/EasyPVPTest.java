@@ -90,12 +90,14 @@ class EasyPVPTest extends ServerTest {
         spawns();
         has(server.run("give Steve BOW", "Steve /pvp red"), "Steve <- §eWillkommen im §cROTEN§e Team!");
         has(server.run("die Steve", "tp Steve world 9 64 9", "respawn Steve"), "Steve dropped []");
-        assertEquals("Steve: display §cSteve§f, list §cSteve, at arena 5.0 65.0 5.0, health 20.0, food 20, " + KIT,
-                last(server.run("look Steve")));
-        has(server.run("Steve /pvp leave"), "Steve <- §aDu hast die PVP Arena verlassen!");
+        assertEquals("Steve: display §cSteve§f, list §cSteve, at arena 5.0 65.0 5.0, health 20.0, food 20, " + KIT
+                + ", team TR (no friendly fire)", last(server.run("look Steve")));
+        has(server.run("Steve /pvp blue", "Steve /pvp leave"), "Steve <- §aDu hast die PVP Arena verlassen!");
         assertEquals("Steve: display §fSteve§f, list §fSteve, at arena 0.0 64.0 0.0, health 20.0, food 20, inventory [BOW x1], "
-                + "armour [null, null, null, null]", last(server.run("look Steve")));
+                + "armour [null, null, null, null], team NO (no friendly fire)", last(server.run("look Steve")));
         has(server.run("quit Steve"), "[INFO] [EasyPVP] Steve was removed from the leave team [Successful]");
+        has(server.run("join Abcdefghijklmno", "perm Abcdefghijklmno EasyPVP.Teams", "Abcdefghijklmno /pvp red",
+                "Abcdefghijklmno /pvp leave"), "Abcdefghijklmno <- §aDu hast die PVP Arena verlassen!");
     }
 
     @Test
@@ -105,8 +107,11 @@ class EasyPVPTest extends ServerTest {
         has(server.run("Steve /pvp blue", "die Steve"), "Steve dropped [BLAZE_ROD x1 \"§6[Rod of Live]\"]");
         has(server.run("pickup Steve", "give Steve BOW", "die Steve"), "Steve <- §a[NEARDEAD-BONUS] - Inventory was saved!",
                 "* Steve §6has a rod of live, neardead-experience!");
-        assertTrue(last(server.run("look Steve")).endsWith("inventory [BOW x1], armour [null, null, null, null]"));
+        assertTrue(last(server.run("look Steve")).contains("inventory [BOW x1], armour [null, null, null, null]"));
         has(server.run("give Alex BOW", "die Alex"), "Alex dropped [BOW x1]");
+        server.run("perm Alex EasyPVP.Teams", "Alex /pvp red", "die Alex", "pickup Steve", "die Alex", "pickup Steve");
+        has(server.run("die Steve"), "Steve <- §a[NEARDEAD-BONUS] - Inventory was saved!");
+        assertTrue(last(server.run("look Steve")).contains("inventory [BLAZE_ROD x1 \"§6[Rod of Live]\", BOW x1]"));
     }
 
     @Test
