@@ -240,12 +240,14 @@ public class EasyPVP extends JavaPlugin {
         }
 
         //************************************************** [TEAM CMD] ********************************************************
+        // The teams live on the main scoreboard, which every player has. The first call that
+        // reaches this point registers them, and later calls find them by name.
         ScoreboardManager manager = Bukkit.getScoreboardManager();
-        Scoreboard board = manager.getNewScoreboard();
+        Scoreboard board = manager.getMainScoreboard();
 
-        Team tr = board.registerNewTeam("TR");
-        Team t = board.registerNewTeam("TB");
-        Team n = board.registerNewTeam("NO");
+        Team tr = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
+        Team t = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
+        Team n = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
         if (command.getName().equalsIgnoreCase("PVP")) {
             if (!(sender instanceof Player)) {
                 if (Deutsch) {
@@ -284,9 +286,11 @@ public class EasyPVP extends JavaPlugin {
 
 
                 // The inventory must be saved before it is cleared. Joining again without leaving
-                // overwrites the saved inventory with the kit currently held.
-                oldStuff.put(player.getName(), player.getInventory().getContents());
-                oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                // keeps the inventory saved on the first join, not the kit currently held.
+                if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave") {
+                    oldStuff.put(player.getName(), player.getInventory().getContents());
+                    oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                }
                 player.getInventory().clear();
                 applyTeam(player, "red");
                 tr.addPlayer(player);
@@ -303,7 +307,7 @@ public class EasyPVP extends JavaPlugin {
                 int x = this.getConfig().getInt("PVP.Pos.Red.X");
                 int y = this.getConfig().getInt("PVP.Pos.Red.Y");
                 int z = this.getConfig().getInt("PVP.Pos.Red.Z");
-                World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World"));
+                World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World", ""));
                 // If no world was saved or it is not loaded, the player has already been cleared
                 // and recorded in the team. They then stay where they are with an empty inventory
                 // and no kit.
@@ -341,13 +345,19 @@ public class EasyPVP extends JavaPlugin {
                 }
             } else if (args[0].equalsIgnoreCase("blue")) {
                 if (active == 0) {
-                    player.sendMessage(red + "Die PVP-Arena befindet sich im Wartungsmodus!");
+                    if (Deutsch) {
+                        player.sendMessage(red + "Die PVP-Arena befindet sich im Wartungsmodus!");
+                    } else {
+                        player.sendMessage(red + "PVP Arena is currently under maintenance. Sorry.");
+                    }
                     return true;
                 } else {
                     // Same order as the red branch: save before clearing. The welcome messages
                     // below run only if this branch did not return for maintenance.
-                    oldStuff.put(player.getName(), player.getInventory().getContents());
-                    oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                    if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave") {
+                        oldStuff.put(player.getName(), player.getInventory().getContents());
+                        oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+                    }
                     player.getInventory().clear();
                     applyTeam(player, "blue");
                     t.addPlayer(player);
@@ -364,7 +374,7 @@ public class EasyPVP extends JavaPlugin {
                 int x = this.getConfig().getInt("PVP.Pos.Blue.X");
                 int y = this.getConfig().getInt("PVP.Pos.Blue.Y");
                 int z = this.getConfig().getInt("PVP.Pos.Blue.Z");
-                World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World"));
+                World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World", ""));
                 if (w != null) {
                     player.teleport(new Location(w, x, y, z));
 
@@ -459,8 +469,8 @@ public class EasyPVP extends JavaPlugin {
             player.setPlayerListName(blue + name);
         } else if (team.equalsIgnoreCase("leave")) {
             player.setDisplayName(defaultName);
-            // On leave the tab-list name uses the full, uncut name.
-            player.setPlayerListName(white + player.getName());
+            // On leave the tab-list name uses the same cut name, so it stays within 16 characters.
+            player.setPlayerListName(white + name);
         }
 
     }

@@ -67,12 +67,12 @@ public class PlayerListener implements Listener {
 														// the PVP armor and
 														// tools.
 		Player player = e.getPlayer();
-		if (plugin.playerTeams.get(player.getName()).equalsIgnoreCase("red")) {
+		if ("red".equalsIgnoreCase(plugin.playerTeams.get(player.getName()))) {
 			int x = plugin.getConfig().getInt("PVP.Pos.Red.X");
 			int y = plugin.getConfig().getInt("PVP.Pos.Red.Y");
 			int z = plugin.getConfig().getInt("PVP.Pos.Red.Z");
 			World w = plugin.getServer().getWorld(
-					plugin.getConfig().getString("PVP.Pos.World"));
+					plugin.getConfig().getString("PVP.Pos.World", ""));
 			// If the configured world is not loaded, the default respawn point stays, but the kit
 			// below is still handed out.
 			if (w != null) {
@@ -102,15 +102,15 @@ public class PlayerListener implements Listener {
 					"EasyPVP.PVPTools.Arrow");
 			player.getInventory().addItem(arrow);
 
-		} else if (plugin.playerTeams.get(player.getName()).equalsIgnoreCase(
-				"blue")) {
+		} else if ("blue".equalsIgnoreCase(
+				plugin.playerTeams.get(player.getName()))) {
 			// Same steps as the red branch, reading the Blue position keys; the kit keys are
 			// shared by both teams.
 			int x = plugin.getConfig().getInt("PVP.Pos.Blue.X");
 			int y = plugin.getConfig().getInt("PVP.Pos.Blue.Y");
 			int z = plugin.getConfig().getInt("PVP.Pos.Blue.Z");
 			World w = plugin.getServer().getWorld(
-					plugin.getConfig().getString("PVP.Pos.World"));
+					plugin.getConfig().getString("PVP.Pos.World", ""));
 			if (w != null) {
 				e.setRespawnLocation(new Location(w, x, y, z));
 			}

@@ -64,13 +64,15 @@ class EasyPVPTest extends ServerTest {
                 "Steve <- §cDiese Welt existiert nicht!");
         server.run("Steve /pvp leave");
         spawns();
-        has(server.run("Steve /pvp blue"), "Steve <- §eWillkommen im §9BLAUEN§e Team!");
-        assertEquals("Steve: display §9Steve§f, list §9Steve, at arena 6.0 65.0 6.0, health 20.0, food 20, " + KIT,
-                last(server.run("look Steve")));
+        has(server.run("Steve /pvp red", "Steve /pvp blue"), "Steve <- §eWillkommen im §9BLAUEN§e Team!");
+        assertEquals("Steve: display §9Steve§f, list §9Steve, at arena 6.0 65.0 6.0, health 20.0, food 20, " + KIT
+                + ", team TB (no friendly fire)", last(server.run("look Steve")));
         has(server.run("Steve /pvp leave", "Steve /pvp leave"), "Steve <- §aDu hast die PVP Arena verlassen!",
                 "Steve <- §cDieser Kommand ist nur verfügbar wenn du in der Arena bist.");
         assertEquals("Steve: display §fSteve§f, list §fSteve, at arena 0.0 64.0 0.0, health 20.0, food 20, inventory [BOW x1], "
-                + "armour [null, null, null, null]", last(server.run("look Steve")));
+                + "armour [null, null, null, null], team NO (no friendly fire)", last(server.run("look Steve")));
+        has(server.run("join Abcdefghijklmno", "perm Abcdefghijklmno EasyPVP.Teams", "Abcdefghijklmno /pvp red",
+                "Abcdefghijklmno /pvp leave"), "Abcdefghijklmno <- §aDu hast die PVP Arena verlassen!");
     }
 
     @Test
@@ -80,7 +82,7 @@ class EasyPVPTest extends ServerTest {
         server.run("give Alex BOW", "Steve /pvp red", "tp Steve world 9 64 9");
         has(server.run("die Alex", "die Steve Alex"), "Alex dropped [BOW x1]", "Steve dropped []");
         server.run("respawn Steve");
-        assertTrue(last(server.run("look Steve")).endsWith("at arena 5.0 65.0 5.0, health 20.0, food 20, " + KIT));
+        assertTrue(last(server.run("look Steve")).contains("at arena 5.0 65.0 5.0, health 20.0, food 20, " + KIT));
         has(server.run("quit Steve"), "[INFO] [EasyPVP] Steve was removed from the red team [Successful]");
     }
 
