@@ -26,10 +26,11 @@ public class EasyPVP extends JavaPlugin {
 	ChatColor white = ChatColor.WHITE;
 	
 	/**
-	 * Inventory saved on joining a team, keyed by player name and given back on /Team leave.
-	 * Joining again replaces the saved copy with what is held at that moment.
+	 * Inventory and armour saved on joining a team, keyed by player name and given back on /Team
+	 * leave. Joining again without leaving keeps the saved copy.
 	 */
 	public HashMap<String, ItemStack[]> oldStuff = new HashMap<String, ItemStack[]>();
+	public HashMap<String, ItemStack[]> oldArmor = new HashMap<String, ItemStack[]>();
 	/**
 	 * Player name to last value passed to applyTeam: "red", "blue" or "leave".
 	 */
@@ -141,8 +142,11 @@ public class EasyPVP extends JavaPlugin {
 				
 						
 				// Contents are saved before the clear; doing it afterwards would store an empty
-				// inventory.
-				oldStuff.put(player.getName(), player.getInventory().getContents());
+				// inventory. A player already in a team keeps what his first join saved.
+				if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()).equals("leave")) {
+					oldStuff.put(player.getName(), player.getInventory().getContents());
+					oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+				}
 				player.getInventory().clear();
 						
 				player.setDisplayName(ChatColor.GREEN + "[EasyPVP] " + redName);
@@ -156,7 +160,7 @@ public class EasyPVP extends JavaPlugin {
 				int z = getConfig().getInt("PVP.Pos.Red.Z");
 				// The world is found by its saved name and is null if no loaded world has it, so
 				// the teleport is skipped.
-				World w = getServer().getWorld(getConfig().getString("PVP.Pos.World"));
+				World w = getServer().getWorld(getConfig().getString("PVP.Pos.World", ""));
 					
 				if (w != null) {
 					player.teleport(new Location(w, x, y, z));
@@ -169,7 +173,10 @@ public class EasyPVP extends JavaPlugin {
 			else if (args[0].equalsIgnoreCase("blue")) {
 				
 				
-				oldStuff.put(player.getName(), player.getInventory().getContents());
+				if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()).equals("leave")) {
+					oldStuff.put(player.getName(), player.getInventory().getContents());
+					oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+				}
 				player.getInventory().clear();
 				
 				player.setDisplayName(ChatColor.GREEN + "[EasyPVP] " + blueName);
@@ -181,7 +188,7 @@ public class EasyPVP extends JavaPlugin {
 				int x = getConfig().getInt("PVP.Pos.Blue.X");
 				int y = getConfig().getInt("PVP.Pos.Blue.Y");
 				int z = getConfig().getInt("PVP.Pos.Blue.Z");
-				World w = getServer().getWorld(getConfig().getString("PVP.Pos.World"));
+				World w = getServer().getWorld(getConfig().getString("PVP.Pos.World", ""));
 					
 				if (w != null) {
 					player.teleport(new Location(w, x, y, z));
@@ -198,10 +205,11 @@ public class EasyPVP extends JavaPlugin {
 				String currentTeam = playerTeams.get(player.getName());
 				if (currentTeam != null && !currentTeam.equals("leave")) {
 					player.getInventory().clear();
-					// Armour is cleared as well; only the saved main contents come back.
+					// Armour is cleared as well, then the saved contents and armour come back.
 					player.getInventory().setArmorContents(null);
 					ItemStack[] items = oldStuff.get(player.getName());
 					player.getInventory().setContents(items);
+					player.getInventory().setArmorContents(oldArmor.get(player.getName()));
 					player.setDisplayName(defaultName);
 					applyTeam(player, "leave");
 					player.teleport(player.getWorld().getSpawnLocation());
@@ -230,7 +238,7 @@ public class EasyPVP extends JavaPlugin {
 	}
 	
 	/**
-	 * Sends every other online player a respawn of this player under a coloured name, then
+	 * Sends every other player in his world a respawn of this player under a coloured name, then
 	 * restores the real name and records the team. Only "red", "blue" and "leave" change the name;
 	 * any other value resends the plain name.
 	 */
@@ -248,7 +256,7 @@ public class EasyPVP extends JavaPlugin {
 		}
 		// Re-send the spawn packet with the coloured name so other players see the name tag change
 		for(Player pInWorld : getServer().getOnlinePlayers()) {
-			if(pInWorld != p) {
+			if(pInWorld != p && pInWorld.getWorld() == p.getWorld()) {
 			EntityPlayer actualHandle = ((CraftPlayer) pInWorld).getHandle();
 			actualHandle.netServerHandler.sendPacket(new Packet20NamedEntitySpawn(changingName));
 			}
