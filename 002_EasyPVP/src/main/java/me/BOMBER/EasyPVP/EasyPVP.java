@@ -30,10 +30,11 @@ public class EasyPVP extends JavaPlugin {
     ChatColor white = ChatColor.WHITE;
 
 	/**
-	 * Filled when a player joins a team, so /Team leave can restore it. Joining again overwrites
-	 * the earlier entry.
+	 * Filled when a player joins a team, so /Team leave can restore it. Joining again without
+	 * leaving keeps the earlier entry.
 	 */
 	public HashMap<String, ItemStack[]> oldStuff = new HashMap<String, ItemStack[]>();
+	public HashMap<String, ItemStack[]> oldArmor = new HashMap<String, ItemStack[]>();
 
 	/**
 	 * PlayerListener sets the label to "leave" on join and removes it on quit.
@@ -138,8 +139,12 @@ public class EasyPVP extends JavaPlugin {
 				}
 				if (args.length != 0) {
 					if (args[0].equalsIgnoreCase("red")) {
-						// Contents are stored before the clear, so /Team leave can put them back.
-						this.oldStuff.put(player.getName(), player.getInventory().getContents());
+						// Contents and armour are stored before the clear, so /Team leave can put
+						// them back. A player already in a team keeps what his first join stored.
+						if (this.playerTeams.get(player.getName()) == null || this.playerTeams.get(player.getName()) == "leave") {
+							this.oldStuff.put(player.getName(), player.getInventory().getContents());
+							this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+						}
 						player.getInventory().clear();
 						player.setDisplayName(ChatColor.GREEN + "[EasyPVP] " + redName);
 						this.applyTeam(player, "red");
@@ -152,7 +157,7 @@ public class EasyPVP extends JavaPlugin {
 						int z = this.getConfig().getInt("PVP.Pos.Red.Z");
 						// If this world is not found, the team is still applied and the inventory
 						// stays cleared, but the player is not moved.
-						World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World"));
+						World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World", ""));
 						
 						if (w != null) {
 			                player.teleport(new Location(w, x, y, z));
@@ -162,7 +167,10 @@ public class EasyPVP extends JavaPlugin {
 					}
 
 					else if (args[0].equalsIgnoreCase("blue")) {
-						this.oldStuff.put(player.getName(), player.getInventory().getContents());
+						if (this.playerTeams.get(player.getName()) == null || this.playerTeams.get(player.getName()) == "leave") {
+							this.oldStuff.put(player.getName(), player.getInventory().getContents());
+							this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+						}
 						player.getInventory().clear();
 						player.setDisplayName(ChatColor.GREEN + "[EasyPVP] " + blueName);
 						this.applyTeam(player, "blue");
@@ -173,7 +181,7 @@ public class EasyPVP extends JavaPlugin {
 						int x = this.getConfig().getInt("PVP.Pos.Blue.X");
 						int y = this.getConfig().getInt("PVP.Pos.Blue.Y");
 						int z = this.getConfig().getInt("PVP.Pos.Blue.Z");
-						World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World"));
+						World w = this.getServer().getWorld(this.getConfig().getString("PVP.Pos.World", ""));
 						
 						if (w != null) {
 			                player.teleport(new Location(w, x, y, z));
@@ -183,14 +191,16 @@ public class EasyPVP extends JavaPlugin {
 					}
 
 					else if (args[0].equalsIgnoreCase("leave")) {
-						if (this.playerTeams.get(player.getName()) != "leave") {
+						if (this.playerTeams.get(player.getName()) != null && this.playerTeams.get(player.getName()) != "leave") {
 							player.getInventory().clear();
-							// Armor slots are emptied separately from the main contents.
+							// Armor slots are emptied separately from the main contents, and both are
+							// refilled from what was stored on joining.
 							player.getInventory().setArmorContents(null);
 
 							ItemStack[] items = this.oldStuff.get(player.getName());
 
 							player.getInventory().setContents(items);
+							player.getInventory().setArmorContents(this.oldArmor.get(player.getName()));
 							player.setDisplayName(defaultName);
 							this.applyTeam(player, "leave");
 							
@@ -231,9 +241,9 @@ public class EasyPVP extends JavaPlugin {
 			changingName.name = this.white.toString() + p.getName();
 		}
 
-		// The sender is skipped, so only other players see the coloured name tag.
+		// The sender is skipped, so only other players in his world see the coloured name tag.
 		for (Player pInWorld : this.getServer().getOnlinePlayers()) {
-			if (pInWorld != p) {
+			if (pInWorld != p && pInWorld.getWorld() == p.getWorld()) {
 				((CraftPlayer)pInWorld).getHandle().netServerHandler.sendPacket(new Packet20NamedEntitySpawn(changingName));
 			}
 

@@ -103,14 +103,14 @@ public void OnPlayerInteract(PlayerInteractEvent e) {
 @EventHandler
 private void OnSignChange(SignChangeEvent e) {
   Player player = e.getPlayer();
-     // Without EasyPVP.CreateSigns, every sign edit is cancelled and the block broken, not only
-     // [EasyPVP] signs.
+     // Without EasyPVP.CreateSigns, an [EasyPVP] [Tools] sign is cancelled and the block broken;
+     // other signs are left alone.
      if (player.hasPermission("EasyPVP.CreateSigns")) {
          if ((e.getLine(0).equalsIgnoreCase("[EasyPVP]")) && (e.getLine(1).equalsIgnoreCase("[Tools]")))
          {
            player.sendMessage(ChatColor.GREEN + "[EasyPVP] Succesfully created sign!");
          }
-     }else {
+     }else if ((e.getLine(0).equalsIgnoreCase("[EasyPVP]")) && (e.getLine(1).equalsIgnoreCase("[Tools]"))) {
      player.sendMessage(ChatColor.RED + "You don't have Permissions to do that!");
      e.setCancelled(true);
      e.getBlock().breakNaturally();
@@ -123,9 +123,9 @@ private void TeamRespawn(PlayerRespawnEvent e)
   Player player = e.getPlayer();
   
   
-         // The respawn point is changed only for red or blue. Any other label keeps the default
-         // respawn.
-         if (this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("red")) {
+         // The respawn point is changed only for red or blue. Any other label, or a world that is
+         // not loaded, keeps the default respawn.
+         if ("red".equalsIgnoreCase(this.plugin.playerTeams.get(player.getName()))) {
           
          int x = this.plugin.getConfig().getInt("PVP.Pos.Red.X");
          
@@ -133,21 +133,23 @@ private void TeamRespawn(PlayerRespawnEvent e)
          
          int z = this.plugin.getConfig().getInt("PVP.Pos.Red.Z");
        	
-      	 World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World"));
+      	 World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World", ""));
       	 
+      	 if (w != null)
       		e.setRespawnLocation(new Location(w, x, y, z));
            
      }
          
-         if (this.plugin.playerTeams.get(player.getName()).equalsIgnoreCase("blue")) {
+         if ("blue".equalsIgnoreCase(this.plugin.playerTeams.get(player.getName()))) {
              int x = this.plugin.getConfig().getInt("PVP.Pos.Blue.X");
              
              int y = this.plugin.getConfig().getInt("PVP.Pos.Blue.Y");
              
              int z = this.plugin.getConfig().getInt("PVP.Pos.Blue.Z");
            	
-          	 World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World"));
+          	 World w = this.plugin.getServer().getWorld(this.plugin.getConfig().getString("PVP.Pos.World", ""));
           	 
+          	 if (w != null)
           		e.setRespawnLocation(new Location(w, x, y, z));
                
          }

@@ -60,6 +60,9 @@ class EasyPVPTest extends ServerTest {
         assertEquals("Steve: display §fSteve§f, list Steve, at arena 0.0 64.0 0.0, health 20.0, food 20, inventory [BOW x1], "
                 + "armour [null, null, null, null]", last(server.run("look Steve")));
         assertEquals(List.of("Steve <- §cYou can't do this, because you're not in a team!"), server.run("Steve /team leave"));
+        server.run("click Steve", "Steve /team red", "Steve /team blue", "Steve /team leave");
+        assertTrue(last(server.run("look Steve")).endsWith("inventory [BOW x1, BOW x1, POTION x1], "
+                + "armour [LEATHER_BOOTS x1, LEATHER_LEGGINGS x1, LEATHER_CHESTPLATE x1, LEATHER_HELMET x1]"));
     }
 
     @Test
@@ -71,6 +74,7 @@ class EasyPVPTest extends ServerTest {
                 "Alex <- §aYou get your PVP-Tools!");
         assertTrue(last(server.run("look Alex")).endsWith("inventory [BOW x1, POTION x1], "
                 + "armour [LEATHER_BOOTS x1, LEATHER_LEGGINGS x1, LEATHER_CHESTPLATE x1, LEATHER_HELMET x1]"));
+        assertEquals(List.of(), server.run("sign Alex Hello there"));
     }
 
     @Test
