@@ -32,6 +32,7 @@ public class EasyPVP extends JavaPlugin {
 	ChatColor white = ChatColor.WHITE;
 	//Other stuff
 	public HashMap<String, ItemStack[]> oldStuff = new HashMap<String, ItemStack[]>();
+	public HashMap<String, ItemStack[]> oldArmor = new HashMap<String, ItemStack[]>();
 	/**
 	 * The join listener stores "leave" here and the quit listener removes the entry, so a non-null
 	 * value means the player has joined since the last quit.
@@ -159,12 +160,12 @@ public class EasyPVP extends JavaPlugin {
 			}
 			//Creating 3 new Teams (for nametag color)
 			ScoreboardManager manager = Bukkit.getScoreboardManager();
-			// A fresh scoreboard is built on every command call, so TR, TB and NO start empty each
-			// time and registering them cannot clash with an earlier call.
-			Scoreboard board = manager.getNewScoreboard();
-			Team tr = board.registerNewTeam("TR");
-			Team t = board.registerNewTeam("TB");
-			Team n = board.registerNewTeam("NO");
+			// The teams live on the main scoreboard, which every player has. The first command call
+			// registers TR, TB and NO, and later calls find them by name.
+			Scoreboard board = manager.getMainScoreboard();
+			Team tr = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
+			Team t = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
+			Team n = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
 
 
 			//Joining/Leaving PVP Team
@@ -198,11 +199,14 @@ public class EasyPVP extends JavaPlugin {
 
 				if (args.length != 0){
 					// The contents are stored before the inventory is cleared. Reversing these two
-					// steps would store an empty inventory. Joining again overwrites what was
-					// stored before.
+					// steps would store an empty inventory. Joining again without leaving keeps
+					// what was stored before.
 					if(args[0].equalsIgnoreCase("red")){
 						//Save contents of inventory to HashMap
-						this.oldStuff.put(player.getName(), player.getInventory().getContents());
+						if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave"){
+							this.oldStuff.put(player.getName(), player.getInventory().getContents());
+							this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+						}
 						//Clear inventory
 						player.getInventory().clear();
 						//Set Color of Player Name
@@ -223,7 +227,7 @@ public class EasyPVP extends JavaPlugin {
 						int x = getConfig().getInt("PVP.Pos.Red" + ".X");
 						int y = getConfig().getInt("PVP.Pos.Red" + ".Y");
 						int z = getConfig().getInt("PVP.Pos.Red" + ".Z");
-						World w = getServer().getWorld(this.getConfig().getString("PVP.Pos.World"));
+						World w = getServer().getWorld(this.getConfig().getString("PVP.Pos.World", ""));
 						//Teleport
 						if(w != null){
 							// Whole-number coordinates put the player at the block's corner, not
@@ -242,7 +246,10 @@ public class EasyPVP extends JavaPlugin {
 						}
 					} else if (args[0].equalsIgnoreCase("blue")){
 						//Save contents of inventory to HashMap
-						this.oldStuff.put(player.getName(), player.getInventory().getContents());
+						if (playerTeams.get(player.getName()) == null || playerTeams.get(player.getName()) == "leave"){
+							this.oldStuff.put(player.getName(), player.getInventory().getContents());
+							this.oldArmor.put(player.getName(), player.getInventory().getArmorContents());
+						}
 						//Clear inventory
 						player.getInventory().clear();
 						//Set Color of Player Name
@@ -263,7 +270,7 @@ public class EasyPVP extends JavaPlugin {
 						int x = getConfig().getInt("PVP.Pos.Blue" + ".X");
 						int y = getConfig().getInt("PVP.Pos.Blue" + ".Y");
 						int z = getConfig().getInt("PVP.Pos.Blue" + ".Z");
-						World w = getServer().getWorld(this.getConfig().getString("PVP.Pos.World"));
+						World w = getServer().getWorld(this.getConfig().getString("PVP.Pos.World", ""));
 						//Teleport
 						if(w != null){
 							player.teleport(new Location(w, x, y, z));
@@ -289,6 +296,8 @@ public class EasyPVP extends JavaPlugin {
 							ItemStack[] items = oldStuff.get(player.getName());
 							//Put items from HashMap in player's inventory
 							player.getInventory().setContents(items);
+							//Put the armor from HashMap back on
+							player.getInventory().setArmorContents(oldArmor.get(player.getName()));
 							//Set player's name tag to white
 							player.setDisplayName(defaultName);
 							n.addPlayer(player);
@@ -323,20 +332,25 @@ public class EasyPVP extends JavaPlugin {
 	//Personal Methods
 	private void applyTeam(Player p, String team){
 		// Display names end in white so chat text after the name is not tinted. For example, red +
-		// name + white. Player list names get no trailing colour.
+		// name + white. Player list names get no trailing colour, and names longer than 12
+		// characters are cut to 11 there, so a list name stays within 16 characters.
+		String name = p.getName();
+		if (name.length() > 12){
+			name = name.substring(0, 11);
+		}
 		String redName = red + p.getName() + white;
 		String blueName = blue + p.getName() + white;
 		String defaultName = white + p.getName() + white;
 		// Any team string other than red, blue or leave changes no names.
 		if(team.equalsIgnoreCase("red")){
 			p.setDisplayName(redName);
-			p.setPlayerListName(red + p.getName());
+			p.setPlayerListName(red + name);
 		} else if (team.equalsIgnoreCase("blue")){
 			p.setDisplayName(blueName);
-			p.setPlayerListName(blue + p.getName());
+			p.setPlayerListName(blue + name);
 		}else if (team.equalsIgnoreCase("leave")){
 			p.setDisplayName(defaultName);
-			p.setPlayerListName(white + p.getName());
+			p.setPlayerListName(white + name);
 		}
 	}
 	//Load Config File

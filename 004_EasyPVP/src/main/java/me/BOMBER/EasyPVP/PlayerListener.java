@@ -61,8 +61,8 @@ public class PlayerListener implements Listener {
 	//Detect sign creation
 	private void OnSignChange(SignChangeEvent e){
 		Player p = e.getPlayer();
-		// The permission is checked for every sign placed, not only [EasyPVP] signs. Without it,
-		// the change is cancelled and the block is broken so it drops as an item.
+		// Without the permission, an [EasyPVP] Equip sign is cancelled and the block is broken so
+		// it drops as an item. Other signs are left alone.
 		if (p.hasPermission("EasyPVP.CreateSigns")){
 			//Does the sign got tagged with EasyPVP
 			if (e.getLine(0).equalsIgnoreCase("[EasyPVP]")){
@@ -71,7 +71,7 @@ public class PlayerListener implements Listener {
 					p.sendMessage(ChatColor.GREEN+"[EasyPVP] Succesfully created sign!");
 				}
 			}
-		}else {
+		}else if (e.getLine(0).equalsIgnoreCase("[EasyPVP]") && e.getLine(1).equalsIgnoreCase("Equip")){
 			//Failed permission check
 			p.sendMessage(ChatColor.RED+"You don't have Permissions to do that!");
 			//Cancel's sign creation
@@ -122,23 +122,27 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	private void TeamRespawn(PlayerRespawnEvent e){
 		Player p = e.getPlayer();
-		// Only red and blue change the respawn point. Any other stored value keeps the normal
-		// respawn location.
-		if (plugin.playerTeams.get(p.getName()).equalsIgnoreCase("red")){
+		// Only red and blue change the respawn point. Any other stored value, or a world that is
+		// not loaded, keeps the normal respawn location.
+		if ("red".equalsIgnoreCase(plugin.playerTeams.get(p.getName()))){
 			//Get location
 			int x = plugin.getConfig().getInt("PVP.Pos.Red" + ".X");
 			int y = plugin.getConfig().getInt("PVP.Pos.Red" + ".Y");
 			int z = plugin.getConfig().getInt("PVP.Pos.Red" + ".Z");
-			World w = plugin.getServer().getWorld(plugin.getConfig().getString("PVP.Pos.World"));
-			e.setRespawnLocation(new Location(w, x, y, z));
+			World w = plugin.getServer().getWorld(plugin.getConfig().getString("PVP.Pos.World", ""));
+			if (w != null){
+				e.setRespawnLocation(new Location(w, x, y, z));
+			}
 		}
-		else if (plugin.playerTeams.get(p.getName()).equalsIgnoreCase("blue")){
+		else if ("blue".equalsIgnoreCase(plugin.playerTeams.get(p.getName()))){
 			//Get location
 			int x = plugin.getConfig().getInt("PVP.Pos.Blue" + ".X");
 			int y = plugin.getConfig().getInt("PVP.Pos.Blue" + ".Y");
 			int z = plugin.getConfig().getInt("PVP.Pos.Blue" + ".Z");
-			World w = plugin.getServer().getWorld(plugin.getConfig().getString("PVP.Pos.World"));
-			e.setRespawnLocation(new Location(w, x, y, z));
+			World w = plugin.getServer().getWorld(plugin.getConfig().getString("PVP.Pos.World", ""));
+			if (w != null){
+				e.setRespawnLocation(new Location(w, x, y, z));
+			}
 		}
 	}
 }

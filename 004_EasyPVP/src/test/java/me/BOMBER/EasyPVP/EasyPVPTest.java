@@ -36,6 +36,7 @@ class EasyPVPTest extends ServerTest {
                 "Alex <- §aHave fun & Good luck! (PVP Items obtained!)");
         assertTrue(last(server.run("look Alex")).endsWith("inventory [IRON_SWORD x1], "
                 + "armour [IRON_BOOTS x1, IRON_LEGGINGS x1, IRON_CHESTPLATE x1, IRON_HELMET x1]"));
+        assertEquals(List.of(), server.run("sign Alex Hello there"));
     }
 
     @Test
@@ -64,11 +65,16 @@ class EasyPVPTest extends ServerTest {
         spawns();
         has(server.run("Steve /pvp blue"), "Steve <- §eWelcome to the §9BLUE§e team.");
         assertEquals("Steve: display §9Steve§f, list §9Steve, at arena 6.0 65.0 6.0, health 20.0, food 20, inventory [], "
-                + "armour [null, null, null, null]", last(server.run("look Steve")));
+                + "armour [null, null, null, null], team TB (no friendly fire)", last(server.run("look Steve")));
         server.run("sign Steve [EasyPVP] Equip", "click Steve", "Steve /pvp leave");
         assertEquals("Steve: display §fSteve§f, list §fSteve, at arena 0.0 64.0 0.0, health 20.0, food 20, inventory [BOW x1], "
-                + "armour [null, null, null, null]", last(server.run("look Steve")));
+                + "armour [null, null, null, null], team NO (no friendly fire)", last(server.run("look Steve")));
         has(server.run("Steve /pvp leave"), "Steve <- §cYou can't do this, because you're not in a team!");
+        server.run("click Steve", "Steve /pvp red", "Steve /pvp blue", "Steve /pvp leave");
+        assertTrue(last(server.run("look Steve")).endsWith("inventory [BOW x1, IRON_SWORD x1], "
+                + "armour [IRON_BOOTS x1, IRON_LEGGINGS x1, IRON_CHESTPLATE x1, IRON_HELMET x1], team NO (no friendly fire)"));
+        has(server.run("join Abcdefghijklmno", "perm Abcdefghijklmno EasyPVP.Teams", "Abcdefghijklmno /pvp red",
+                "Abcdefghijklmno /pvp leave"), "Abcdefghijklmno <- §aYou have left your team.");
     }
 
     @Test
