@@ -105,7 +105,7 @@ public class EasyPVP extends JavaPlugin {
 			int z = getConfig().getInt("PVP.Pos.Z");
 			
 			World w = getServer().getWorld(
-					getConfig().getString("PVP.Pos.World"));
+					getConfig().getString("PVP.Pos.World", ""));
 
 			// getWorld gives null when no loaded world has the stored name, so the player is told
 			// instead of teleported.
@@ -127,6 +127,9 @@ public class EasyPVP extends JavaPlugin {
 	        String redName = red + player.getName() + white;
 	        String blueName = blue + player.getName() + white;
 	        String defaultName = white + player.getName() + white;
+	        // List names longer than 12 characters are cut to 11, so they stay within 16 with the
+	        // colour code.
+	        String listName = player.getName().length() > 12 ? player.getName().substring(0, 11) : player.getName();
 	        if (p.hasPermission("EasyPVP.Teams")) {
 	        } else {
 	            p.sendMessage(ChatColor.RED + "You don't have permissions to do that!");
@@ -139,7 +142,7 @@ public class EasyPVP extends JavaPlugin {
 	    	}
 	        if (args[0].equalsIgnoreCase("red")) {
 	        	player.setDisplayName(redName);
-				player.setPlayerListName(red + player.getName());
+				player.setPlayerListName(red + listName);
 				applyTeam(player, "red");
 	            player.sendMessage(yellow + "Welcome to the " + red + "RED" + yellow + " team.");
 	            
@@ -147,7 +150,7 @@ public class EasyPVP extends JavaPlugin {
 				int y = getConfig().getInt("PVP.Pos.Y");
 				int z = getConfig().getInt("PVP.Pos.Z");
 				World w = getServer().getWorld(
-						getConfig().getString("PVP.Pos.World"));
+						getConfig().getString("PVP.Pos.World", ""));
 
 				if (w != null) {
 					player.teleport(new Location(w, x, y, z));
@@ -157,7 +160,7 @@ public class EasyPVP extends JavaPlugin {
 	            
 	        } else if (args[0].equalsIgnoreCase("blue")) {
 	        	player.setDisplayName(blueName);
-				player.setPlayerListName(blue + player.getName());
+				player.setPlayerListName(blue + listName);
 				applyTeam(player, "blue");
 	            player.sendMessage(yellow + "Welcome to the " + blue + "BLUE" + yellow + " team.");
 	            
@@ -165,7 +168,7 @@ public class EasyPVP extends JavaPlugin {
 				int y = getConfig().getInt("PVP.Pos.Y");
 				int z = getConfig().getInt("PVP.Pos.Z");
 				World w = getServer().getWorld(
-						getConfig().getString("PVP.Pos.World"));
+						getConfig().getString("PVP.Pos.World", ""));
 
 				if (w != null) {
 					player.teleport(new Location(w, x, y, z));
@@ -174,8 +177,8 @@ public class EasyPVP extends JavaPlugin {
 					return true;
 			} else if (args[0].equalsIgnoreCase("leave")) {
 	        	player.setDisplayName(defaultName);
-				player.setPlayerListName(white + player.getName());
-				applyTeam(player, "none");
+				player.setPlayerListName(white + listName);
+				applyTeam(player, "leave");
 				// Leaving sends the player to the spawn of the world they are in, not the arena
 				// world.
 				player.teleport(player.getWorld().getSpawnLocation());
@@ -191,24 +194,25 @@ public class EasyPVP extends JavaPlugin {
 
 	private void applyTeam(Player p, String team) {
 		String oldName = p.getName();
+		// Every team is recorded under the player's own name.
+		playerTeams.put(oldName, team);
 
 		// The cast requires the CraftBukkit server, since the name is set on the underlying server
 		// entity.
 		EntityPlayer changingName = ((CraftPlayer) p).getHandle();
 
 		// Only a team of "leave" (any case) resends the spawn packet and restores the name; "red"
-		// and "blue" keep the colour prefix on the entity name.
+		// and "blue" keep the colour prefix on the entity name until the player leaves.
 		if (team.equalsIgnoreCase("red")) {
 			changingName.name = red + p.getName();
 		} else if (team.equalsIgnoreCase("blue")) {
 			changingName.name = blue + p.getName();
 		} else if (team.equalsIgnoreCase("leave")) {
 			changingName.name = white + p.getName();
-			plugin.playerTeams.put(changingName.name, team);
-			// Respawn the renamed entity for everyone else, then restore the real name
-			for (Player pInWorld : plugin.getServer().getOnlinePlayers()) {
+			// Respawn the renamed entity for everyone else in his world, then restore the real name
+			for (Player pInWorld : getServer().getOnlinePlayers()) {
 				// The player being renamed gets no packet about their own entity.
-				if (pInWorld != p) {
+				if (pInWorld != p && pInWorld.getWorld() == p.getWorld()) {
 					((CraftPlayer) pInWorld).getHandle().netServerHandler
 							.sendPacket(new Packet20NamedEntitySpawn(
 									changingName));

@@ -43,7 +43,11 @@ class EasyPVPTest extends ServerTest {
         assertTrue(last(server.run("look Steve")).startsWith("Steve: display §9Steve§f, list §9Steve, at arena 4.0 70.0 4.0"));
         has(server.run("Steve /team red"), "Steve <- §eWelcome to the §cRED§e team.");
         assertTrue(last(server.run("look Steve")).startsWith("Steve: display §cSteve§f, list §cSteve, at arena 4.0 70.0 4.0"));
-        has(server.run("Steve /team leave"), "Steve <- §aYou have left your team.");
+        has(server.run("tp Alex arena 1 64 1", "Steve /team leave"), "Steve <- §aYou have left your team.",
+                "Alex <- packet NamedEntitySpawn §fSteve");
         assertTrue(last(server.run("look Steve")).startsWith("Steve: display §fSteve§f, list §fSteve, at arena 0.0 64.0 0.0"));
+        has(server.run("Steve /team red", "quit Steve"), "[INFO] [EasyPVP] Steve was removed from the red team [Successful]");
+        has(server.run("join Abcdefghijklmno", "perm Abcdefghijklmno EasyPVP.Teams", "Abcdefghijklmno /team red",
+                "Abcdefghijklmno /team leave"), "Abcdefghijklmno <- §aYou have left your team.");
     }
 }
