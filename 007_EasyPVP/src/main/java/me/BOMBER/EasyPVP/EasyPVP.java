@@ -74,11 +74,9 @@ public class EasyPVP extends JavaPlugin {
 			int x = this.getConfig().getInt("idk.loc.X");
 			int y = this.getConfig().getInt("idk.loc.Y");
 			int z = this.getConfig().getInt("idk.loc.Z");
-			World w = this.getServer().getWorld(this.getConfig().getString("idk.loc.World"));
+			World w = this.getServer().getWorld(this.getConfig().getString("idk.loc.World", ""));
 			if(w != null) {
-			// Teleports every online player, not only the sender.
-			for(Player player1: this.getServer().getOnlinePlayers()) {
-				player1.teleport(new Location(w, x, y, z));}}
+				p.teleport(new Location(w, x, y, z));}
 			else
 				p.sendMessage("the world you chose no longer exists");
 	}

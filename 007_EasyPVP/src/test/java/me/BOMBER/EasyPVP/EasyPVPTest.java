@@ -3,8 +3,6 @@ package me.BOMBER.EasyPVP;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import org.bukkit.craftbukkit.CraftServer;
 import org.junit.jupiter.api.Test;
 
@@ -34,13 +32,14 @@ class EasyPVPTest extends ServerTest {
     }
 
     @Test
-    void goPVPMovesEveryOnlinePlayer() throws Exception {
+    void goPVPMovesTheSenderAlone() throws Exception {
         start();
         server.run("join Steve", "join Alex", "perm Steve EasyPVP.SetSpawn EasyPVP.play");
         has(server.run("Steve /gopvp"), "Steve <- §a[EasyPVP] Welcome in the PVP-Arena!", "Steve <- the world you chose no longer exists");
         has(server.run("/gopvp"), "CONSOLE <- You must be a player to do this");
         has(server.run("Alex /gopvp"), "Alex <- §cYou don't have permissions to do that!");
-        List<String> out = server.run("tp Steve arena 7 64 7", "Steve /pvpspawn", "tp Steve world 1 64 1", "Steve /gopvp", "look Alex");
-        assertTrue(out.get(out.size() - 1).contains("at arena 7.0 64.0 7.0"), out::toString);
+        server.run("tp Steve arena 7 64 7", "Steve /pvpspawn", "tp Steve world 1 64 1", "Steve /gopvp");
+        assertTrue(last(server.run("look Steve")).contains("at arena 7.0 64.0 7.0"));
+        assertTrue(last(server.run("look Alex")).contains("at world 0.0 64.0 0.0"));
     }
 }
