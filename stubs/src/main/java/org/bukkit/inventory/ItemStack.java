@@ -50,8 +50,7 @@ public class ItemStack {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ItemStack item && item.type == type && item.amount == amount
-                && Objects.equals(item.displayName, displayName);
+        return other instanceof ItemStack item && isSimilar(item) && item.amount == amount;
     }
 
     @Override

@@ -82,8 +82,7 @@ public class PlayerInventory {
 
     /** True when the stacks similar to the item hold at least this many in all. */
     public boolean containsAtLeast(ItemStack item, int amount) {
-        return Arrays.stream(contents).filter(stack -> stack != null && stack.isSimilar(item)).mapToInt(ItemStack::getAmount)
-                .sum() >= amount;
+        return Arrays.stream(contents).filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount;
     }
 
     /** Empties every slot that holds a stack equal to the item. */

@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's ScoreboardManager: the server's main scoreboard, which every player sees,
-// and new ones.
+// Stand-in for Bukkit's ScoreboardManager: the server's main scoreboard, which every player sees.
 package org.bukkit.scoreboard;
 
 public class ScoreboardManager {
@@ -7,9 +6,5 @@ public class ScoreboardManager {
 
     public Scoreboard getMainScoreboard() {
         return mainScoreboard;
-    }
-
-    public Scoreboard getNewScoreboard() {
-        return new Scoreboard();
     }
 }
