@@ -75,23 +75,9 @@ public class PlayerInventory {
         return left;
     }
 
-    /** True when a slot holds a stack equal to the item, amount and name included. */
-    public boolean contains(ItemStack item) {
-        return item != null && Arrays.asList(contents).contains(item);
-    }
-
     /** True when the stacks similar to the item hold at least this many in all. */
     public boolean containsAtLeast(ItemStack item, int amount) {
         return Arrays.stream(contents).filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount;
-    }
-
-    /** Empties every slot that holds a stack equal to the item. */
-    public void remove(ItemStack item) {
-        for (int i = 0; i < contents.length; i++) {
-            if (item.equals(contents[i])) {
-                contents[i] = null;
-            }
-        }
     }
 
     /** Takes each item's amount off the similar stacks, first slot first; what is not found is handed back. */
