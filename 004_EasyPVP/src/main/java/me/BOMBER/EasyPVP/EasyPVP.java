@@ -118,12 +118,12 @@ public class EasyPVP extends JavaPlugin {
 						//Getting world
 						String world = player.getLocation().getWorld().getName();
 						//Setting spawn to config
-						getConfig().set("PVP.Pos.Red" + ".X",(Integer) x);
-						getConfig().set("PVP.Pos.Red" + ".Y",(Integer) y);
-						getConfig().set("PVP.Pos.Red" + ".Z",(Integer) z);
+						getConfig().set("PVP.Pos.Red" + ".X", x);
+						getConfig().set("PVP.Pos.Red" + ".Y", y);
+						getConfig().set("PVP.Pos.Red" + ".Z", z);
 						// Red and blue share this one world key, so the last /eSpawn picks the
 						// world for both teams.
-						getConfig().set("PVP.Pos.World", (String) world);
+						getConfig().set("PVP.Pos.World", world);
 						// The spawn is saved to disk at once, so it survives a restart.
 						saveConfig();
 						if (Deutsch){
@@ -141,10 +141,10 @@ public class EasyPVP extends JavaPlugin {
 						//Getting world
 						String world = player.getLocation().getWorld().getName();
 						//Setting spawn to config.yml
-						getConfig().set("PVP.Pos.Blue" + ".X",(Integer) x);
-						getConfig().set("PVP.Pos.Blue" + ".Y",(Integer) y);
-						getConfig().set("PVP.Pos.Blue" + ".Z",(Integer) z);
-						getConfig().set("PVP.Pos.World", (String) world);
+						getConfig().set("PVP.Pos.Blue" + ".X", x);
+						getConfig().set("PVP.Pos.Blue" + ".Y", y);
+						getConfig().set("PVP.Pos.Blue" + ".Z", z);
+						getConfig().set("PVP.Pos.World", world);
 						saveConfig();
 						if (Deutsch){
 							//German message
