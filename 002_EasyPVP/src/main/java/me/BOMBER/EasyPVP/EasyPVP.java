@@ -8,6 +8,7 @@ import net.minecraft.server.Packet20NamedEntitySpawn;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -97,9 +98,9 @@ public class EasyPVP extends JavaPlugin {
 						// teams, so setting either spawn moves both spawns into this world. For
 						// example, red set in world A and then blue set in world B means red is
 						// read as A's coordinates inside B.
-						this.getConfig().set("PVP.Pos.Red.X", Integer.valueOf(x));
-						this.getConfig().set("PVP.Pos.Red.Y", Integer.valueOf(y));
-						this.getConfig().set("PVP.Pos.Red.Z", Integer.valueOf(z));
+						this.getConfig().set("PVP.Pos.Red.X", x);
+						this.getConfig().set("PVP.Pos.Red.Y", y);
+						this.getConfig().set("PVP.Pos.Red.Z", z);
 						this.getConfig().set("PVP.Pos.World", world);
 						this.saveConfig();
                     	
@@ -111,9 +112,9 @@ public class EasyPVP extends JavaPlugin {
                     	int z = player.getLocation().getBlockZ();
                     	String world = player.getLocation().getWorld().getName();
                     	
-						this.getConfig().set("PVP.Pos.Blue.X", Integer.valueOf(x));
-						this.getConfig().set("PVP.Pos.Blue.Y", Integer.valueOf(y));
-						this.getConfig().set("PVP.Pos.Blue.Z", Integer.valueOf(z));
+						this.getConfig().set("PVP.Pos.Blue.X", x);
+						this.getConfig().set("PVP.Pos.Blue.Y", y);
+						this.getConfig().set("PVP.Pos.Blue.Z", z);
 						this.getConfig().set("PVP.Pos.World", world);
 						this.saveConfig();
                     	
@@ -260,18 +261,18 @@ public class EasyPVP extends JavaPlugin {
 	String helmetPath = "EasyPVP.PVPArmor.helmet";
 	// addDefault only fills keys that are missing. copyDefaults(true) below writes them into the
 	// saved file so they can be edited there.
-	getConfig().addDefault(helmetPath, Integer.valueOf(298));
+	getConfig().addDefault(helmetPath, Material.LEATHER_HELMET.getId());
 	String chestPath = "EasyPVP.PVPArmor.chest";
-	getConfig().addDefault(chestPath, Integer.valueOf(299));
+	getConfig().addDefault(chestPath, Material.LEATHER_CHESTPLATE.getId());
 	String legPath = "EasyPVP.PVPArmor.legs";
-	getConfig().addDefault(legPath, Integer.valueOf(300));
+	getConfig().addDefault(legPath, Material.LEATHER_LEGGINGS.getId());
 	String bootPath = "EasyPVP.PVPArmor.boots";
-	getConfig().addDefault(bootPath, Integer.valueOf(301));
+	getConfig().addDefault(bootPath, Material.LEATHER_BOOTS.getId());
 	
 	String swordPath = "EasyPVP.PVPTools.sword";
-	getConfig().addDefault(swordPath, Integer.valueOf(267));
+	getConfig().addDefault(swordPath, Material.IRON_SWORD.getId());
 	String Potion1Path = "EasyPVP.PVPTools.potion1";
-	getConfig().addDefault(Potion1Path, Integer.valueOf(373));
+	getConfig().addDefault(Potion1Path, Material.POTION.getId());
 
     getConfig().options().header("EasyPVP");
     getConfig().options().copyDefaults(true);

@@ -8,6 +8,7 @@ import net.minecraft.server.Packet20NamedEntitySpawn;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -271,17 +272,17 @@ public class EasyPVP extends JavaPlugin {
 	
 	private void loadConfig() {
 		String helmetPath = "EasyPVP.PVPArmor.helmet";
-        this.getConfig().addDefault(helmetPath, 298);
+        this.getConfig().addDefault(helmetPath, Material.LEATHER_HELMET.getId());
         String chestPath = "EasyPVP.PVPArmor.chest";
-        this.getConfig().addDefault(chestPath, 299);
+        this.getConfig().addDefault(chestPath, Material.LEATHER_CHESTPLATE.getId());
         String legPath = "EasyPVP.PVPArmor.legs";
-        this.getConfig().addDefault(legPath, 300);
+        this.getConfig().addDefault(legPath, Material.LEATHER_LEGGINGS.getId());
         String bootPath = "EasyPVP.PVPArmor.boots";
-        this.getConfig().addDefault(bootPath, 301);
+        this.getConfig().addDefault(bootPath, Material.LEATHER_BOOTS.getId());
         String swordPath = "EasyPVP.PVPTools.sword";
-        this.getConfig().addDefault(swordPath, 267);
+        this.getConfig().addDefault(swordPath, Material.IRON_SWORD.getId());
         String Potion1Path = "EasyPVP.PVPTools.potion1";
-        this.getConfig().addDefault(Potion1Path, 373);
+        this.getConfig().addDefault(Potion1Path, Material.POTION.getId());
         
         this.getConfig().options().header("EasyPVP");
         // Only keys missing from the file get the defaults; values already set are kept.
