@@ -235,11 +235,11 @@ public class EasyPVP extends JavaPlugin {
 		// Any other label leaves the name as it is, but the packet is still sent and the label
 		// still stored.
 		if (team.equalsIgnoreCase("red"))
-			changingName.name = this.red.toString() + p.getName();
+			changingName.name = this.red + p.getName();
 		else if (team.equalsIgnoreCase("blue"))
-			changingName.name = this.blue.toString() + p.getName();
+			changingName.name = this.blue + p.getName();
 		else if (team.equalsIgnoreCase("leave")) {
-			changingName.name = this.white.toString() + p.getName();
+			changingName.name = this.white + p.getName();
 		}
 
 		// The sender is skipped, so only other players in his world see the coloured name tag.

@@ -247,13 +247,13 @@ public class EasyPVP extends JavaPlugin {
 		String oldName = p.getName();
 		EntityPlayer changingName = ((CraftPlayer)p).getHandle();
 		if (team.equalsIgnoreCase("red")) {
-			changingName.name = red.toString() + p.getName();
+			changingName.name = red + p.getName();
 		}
 		else if (team.equalsIgnoreCase("blue")) {
-			changingName.name = blue.toString() + p.getName();
+			changingName.name = blue + p.getName();
 		}
 		else if (team.equalsIgnoreCase("leave")) {
-			changingName.name = white.toString() + p.getName();
+			changingName.name = white + p.getName();
 		}
 		// Re-send the spawn packet with the coloured name so other players see the name tag change
 		for(Player pInWorld : getServer().getOnlinePlayers()) {
