@@ -329,13 +329,13 @@ public class EasyPVP extends JavaPlugin {
                     player.getInventory().setBoots(boots);
 
                     ItemStack sword = this.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
-                    player.getInventory().addItem(new ItemStack[]{sword});
+                    player.getInventory().addItem(sword);
 
                     ItemStack bog = this.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
-                    player.getInventory().addItem(new ItemStack[]{bog});
+                    player.getInventory().addItem(bog);
 
                     ItemStack arrow = this.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
-                    player.getInventory().addItem(new ItemStack[]{arrow});
+                    player.getInventory().addItem(arrow);
                 } else {
                     if (Deutsch) {
                         p.sendMessage(ChatColor.RED + "Diese Welt existiert nicht!");
@@ -391,13 +391,13 @@ public class EasyPVP extends JavaPlugin {
                     player.getInventory().setBoots(boots);
 
                     ItemStack sword = this.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
-                    player.getInventory().addItem(new ItemStack[]{sword});
+                    player.getInventory().addItem(sword);
 
                     ItemStack bog = this.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
-                    player.getInventory().addItem(new ItemStack[]{bog});
+                    player.getInventory().addItem(bog);
 
                     ItemStack arrow = this.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
-                    player.getInventory().addItem(new ItemStack[]{arrow});
+                    player.getInventory().addItem(arrow);
                 } else {
                     if (Deutsch) {
                         p.sendMessage(ChatColor.RED + "Diese Welt existiert nicht!");

@@ -88,9 +88,9 @@ public void OnPlayerInteract(PlayerInteractEvent e) {
            
            p.getInventory().setBoots(new ItemStack(boots));
            int sword = this.plugin.getConfig().getInt("EasyPVP.PVPTools.sword");
-           p.getInventory().addItem(new ItemStack[] { new ItemStack(sword) });
+           p.getInventory().addItem(new ItemStack(sword));
            int Potion1 = this.plugin.getConfig().getInt("EasyPVP.PVPTools.potion1");
-           p.getInventory().addItem(new ItemStack[] { new ItemStack(Potion1) });
+           p.getInventory().addItem(new ItemStack(Potion1));
            
            p.sendMessage(ChatColor.GREEN + "You get your PVP-Tools!");
 

@@ -405,13 +405,13 @@ public class EasyPVP extends JavaPlugin {
                                 "EasyPVP.PVPTools.Sword");
                         // Tools are added to free slots, while armor replaces whatever is in the
                         // armor slots.
-                        player.getInventory().addItem(new ItemStack[] { sword });
+                        player.getInventory().addItem(sword);
                         ItemStack bog = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Bow");
-                        player.getInventory().addItem(new ItemStack[] { bog });
+                        player.getInventory().addItem(bog);
                         ItemStack arrow = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Arrow");
-                        player.getInventory().addItem(new ItemStack[] { arrow });
+                        player.getInventory().addItem(arrow);
                     } else {
                         if (Deutsch == true) {
                             p.sendMessage(ChatColor.RED + "Diese Welt existiert nicht!");
@@ -478,13 +478,13 @@ public class EasyPVP extends JavaPlugin {
                         player.getInventory().setBoots(boots);
                         ItemStack sword = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Sword");
-                        player.getInventory().addItem(new ItemStack[] { sword });
+                        player.getInventory().addItem(sword);
                         ItemStack bog = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Bow");
-                        player.getInventory().addItem(new ItemStack[] { bog });
+                        player.getInventory().addItem(bog);
                         ItemStack arrow = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Arrow");
-                        player.getInventory().addItem(new ItemStack[] { arrow });
+                        player.getInventory().addItem(arrow);
                     } else {
                         if (Deutsch == true) {
                             p.sendMessage(ChatColor.RED + "Diese Welt existiert nicht!");

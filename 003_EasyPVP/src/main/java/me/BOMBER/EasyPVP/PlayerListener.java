@@ -105,15 +105,15 @@ public class PlayerListener
       
       ItemStack sword = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
       
-      player.getInventory().addItem(new ItemStack[] { sword });
+      player.getInventory().addItem(sword);
       
       ItemStack bog = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
       
-      player.getInventory().addItem(new ItemStack[] { bog });
+      player.getInventory().addItem(bog);
       
       ItemStack arrow = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
       
-      player.getInventory().addItem(new ItemStack[] { arrow });
+      player.getInventory().addItem(arrow);
       
     }
     else if ((this.plugin != null) && "blue".equalsIgnoreCase(this.plugin.playerTeams.get(player.getName())))
@@ -144,15 +144,15 @@ public class PlayerListener
       
       ItemStack sword = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
       
-      player.getInventory().addItem(new ItemStack[] { sword });
+      player.getInventory().addItem(sword);
       
       ItemStack bog = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
       
-      player.getInventory().addItem(new ItemStack[] { bog });
+      player.getInventory().addItem(bog);
       
       ItemStack arrow = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
       
-      player.getInventory().addItem(new ItemStack[] { arrow });
+      player.getInventory().addItem(arrow);
     }
   }
   

@@ -110,7 +110,7 @@ public class PlayerListener implements Listener {
 					ItemStack sword = plugin.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
 					// If the inventory is full, the sword is not given, because the leftovers
 					// addItem returns are not used.
-					p.getInventory().addItem(new ItemStack[]{sword});
+					p.getInventory().addItem(sword);
 					//If player got armor
 					p.sendMessage(ChatColor.GREEN+"Have fun & Good luck! (PVP Items obtained!)");
 				}
