@@ -122,7 +122,7 @@ public class EasyPVP extends JavaPlugin {
         // NO_DOWNLOAD means the result is only reported in the log below.
         Updater updater = new Updater(this, 47453, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, true);
         if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
-            this.getLogger().info((new StringBuilder()).append("New version available! / Neue Version verfuegbar.").append(updater.getLatestName()).toString());
+            this.getLogger().info("New version available! / Neue Version verfuegbar." + updater.getLatestName());
         } 
         System.out.println("[EasyPVP] v2.1 RECODED enabled");
     	System.out.println("Loading config...");
@@ -154,8 +154,7 @@ public class EasyPVP extends JavaPlugin {
                 Player playa = (Player) sender;
 
                 if (playa.hasPermission("EasyPVP.Admin")) {
-                    String message = (green + "[EasyPVP] Config reloaded!");
-                    player.sendMessage(message);
+                    player.sendMessage(green + "[EasyPVP] Config reloaded!");
                     // Reloading re-reads the file. Any Maintenance or language value changed with
                     // set() but never saved is replaced by the file's value.
                     reloadConfig();
