@@ -100,8 +100,7 @@ public class EasyPVP extends JavaPlugin {
                     }
                     return true;
                 }
-                Player playa = (Player) sender;
-                if (playa.hasPermission("EasyPVP.Admin")) {
+                if (player.hasPermission("EasyPVP.Admin")) {
                     player.sendMessage(green + "[EasyPVP] Config reloaded!");
                     // reloadConfig replaces the in-memory config with the file, so a language
                     // switch that has not been saved yet is dropped here.
@@ -125,8 +124,7 @@ public class EasyPVP extends JavaPlugin {
                     }
                     return true;
                 }
-                Player playr = (Player) sender;
-                if (playr.hasPermission("EasyPVP.Admin")) {
+                if (player.hasPermission("EasyPVP.Admin")) {
                     if (active == 1) {
                         active = 0;
                         if (Deutsch) {

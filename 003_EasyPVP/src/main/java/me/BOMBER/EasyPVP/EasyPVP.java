@@ -151,9 +151,7 @@ public class EasyPVP extends JavaPlugin {
                     return true;
                 }
 
-                Player playa = (Player) sender;
-
-                if (playa.hasPermission("EasyPVP.Admin")) {
+                if (player.hasPermission("EasyPVP.Admin")) {
                     player.sendMessage(green + "[EasyPVP] Config reloaded!");
                     // Reloading re-reads the file. Any Maintenance or language value changed with
                     // set() but never saved is replaced by the file's value.
@@ -179,9 +177,7 @@ public class EasyPVP extends JavaPlugin {
                     return true;
                 }
 
-                Player playr = (Player) sender;
-
-                if (playr.hasPermission("EasyPVP.Admin")) {
+                if (player.hasPermission("EasyPVP.Admin")) {
                     // set() only changes the in-memory config. Nothing in this command calls
                     // saveConfig, so the value lasts until the next reload or restart.
                     if (getConfig().getBoolean("EasyPVP.Maintenance") == false) {
