@@ -243,9 +243,9 @@ public class EasyPVP extends JavaPlugin {
         ScoreboardManager manager = Bukkit.getScoreboardManager();
         Scoreboard board = manager.getMainScoreboard();
 
-        Team tr = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
-        Team t = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
-        Team n = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
+        Team redTeam = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
+        Team blueTeam = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
+        Team noTeam = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
         if (command.getName().equalsIgnoreCase("PVP")) {
             if (!(sender instanceof Player)) {
                 if (Deutsch) {
@@ -291,8 +291,8 @@ public class EasyPVP extends JavaPlugin {
                 }
                 player.getInventory().clear();
                 applyTeam(player, "red");
-                tr.addPlayer(player);
-                tr.setAllowFriendlyFire(false);
+                redTeam.addPlayer(player);
+                redTeam.setAllowFriendlyFire(false);
                 playerTeams.put(player.getName(), "red");
                 if (Deutsch) {
                     player.sendMessage(yellow + "Willkommen im " + red + "ROTEN" + yellow + " Team!");
@@ -358,8 +358,8 @@ public class EasyPVP extends JavaPlugin {
                     }
                     player.getInventory().clear();
                     applyTeam(player, "blue");
-                    t.addPlayer(player);
-                    t.setAllowFriendlyFire(false);
+                    blueTeam.addPlayer(player);
+                    blueTeam.setAllowFriendlyFire(false);
                     playerTeams.put(player.getName(), "blue");
                 }
                 if (Deutsch) {
@@ -425,8 +425,8 @@ public class EasyPVP extends JavaPlugin {
                     player.getInventory().setContents(items);//and put their stuff
                     player.getInventory().setArmorContents(armor);//back to their inventory
                     player.setDisplayName(defaultName);
-                    n.addPlayer(player);
-                    n.setAllowFriendlyFire(false);
+                    noTeam.addPlayer(player);
+                    noTeam.setAllowFriendlyFire(false);
                     applyTeam(player, "leave");
                     // Sends the player to the spawn of the world they are in now, not the location
                     // they had before joining.

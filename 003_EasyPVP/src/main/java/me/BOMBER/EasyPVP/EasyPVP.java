@@ -301,9 +301,9 @@ public class EasyPVP extends JavaPlugin {
         ScoreboardManager manager = Bukkit.getScoreboardManager();
         Scoreboard board = manager.getMainScoreboard();
         
-        Team tr = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
-        Team t = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
-        Team n = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
+        Team redTeam = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
+        Team blueTeam = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
+        Team noTeam = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
         
         if (command.getName().equalsIgnoreCase("PVP")) {
             if (!(sender instanceof Player)) {
@@ -358,9 +358,9 @@ public class EasyPVP extends JavaPlugin {
                     this.applyTeam(player, "red");
                     
                     // Friendly fire is turned off on the team after the player joins it.
-                    tr.addPlayer(player);
+                    redTeam.addPlayer(player);
                     
-                    tr.setAllowFriendlyFire(false);
+                    redTeam.setAllowFriendlyFire(false);
                     
                     playerTeams.put(player.getName(), "red");
                     
@@ -436,9 +436,9 @@ public class EasyPVP extends JavaPlugin {
                     
                     this.applyTeam(player, "blue");
                     
-                    t.addPlayer(player);
+                    blueTeam.addPlayer(player);
                     
-                    t.setAllowFriendlyFire(false);
+                    blueTeam.setAllowFriendlyFire(false);
                     
                     playerTeams.put(player.getName(), "blue");
                     
@@ -507,9 +507,9 @@ public class EasyPVP extends JavaPlugin {
                     
                     	player.setDisplayName(defaultName);
                     	
-                    	n.addPlayer(player);
+                    	noTeam.addPlayer(player);
                     	
-                    	n.setAllowFriendlyFire(false);
+                    	noTeam.setAllowFriendlyFire(false);
                     	
                     	this.applyTeam(player, "leave");
                     	// Sends the player to the spawn of the world they are in now, not the

@@ -163,9 +163,9 @@ public class EasyPVP extends JavaPlugin {
 			// The teams live on the main scoreboard, which every player has. The first command call
 			// registers TR, TB and NO, and later calls find them by name.
 			Scoreboard board = manager.getMainScoreboard();
-			Team tr = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
-			Team t = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
-			Team n = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
+			Team redTeam = board.getTeam("TR") != null ? board.getTeam("TR") : board.registerNewTeam("TR");
+			Team blueTeam = board.getTeam("TB") != null ? board.getTeam("TB") : board.registerNewTeam("TB");
+			Team noTeam = board.getTeam("NO") != null ? board.getTeam("NO") : board.registerNewTeam("NO");
 
 
 			//Joining/Leaving PVP Team
@@ -212,8 +212,8 @@ public class EasyPVP extends JavaPlugin {
 						//Set Color of Player Name
 						applyTeam(player,"red");
 						playerTeams.put(player.getName(), "red");
-						tr.addPlayer(player);
-						tr.setAllowFriendlyFire(false);
+						redTeam.addPlayer(player);
+						redTeam.setAllowFriendlyFire(false);
 						if (Deutsch){
 							//German message
 							player.sendMessage(yellow + "Willkommen im "+red+"ROTEN"+yellow+" Team!");
@@ -255,8 +255,8 @@ public class EasyPVP extends JavaPlugin {
 						//Set Color of Player Name
 						applyTeam(player,"blue");
 						playerTeams.put(player.getName(), "blue");
-						t.addPlayer(player);
-						t.setAllowFriendlyFire(false);
+						blueTeam.addPlayer(player);
+						blueTeam.setAllowFriendlyFire(false);
 						if (Deutsch){
 							//German message
 							player.sendMessage(yellow+"Willkommen im "+blue+"BLAUEN"+yellow+" Team!");
@@ -300,8 +300,8 @@ public class EasyPVP extends JavaPlugin {
 							player.getInventory().setArmorContents(oldArmor.get(player.getName()));
 							//Set player's name tag to white
 							player.setDisplayName(defaultName);
-							n.addPlayer(player);
-							n.setAllowFriendlyFire(false);
+							noTeam.addPlayer(player);
+							noTeam.setAllowFriendlyFire(false);
 							// "leave" resets both the display name and the list name to white.
 							applyTeam(player,"leave");
 							playerTeams.put(player.getName(), "leave");
