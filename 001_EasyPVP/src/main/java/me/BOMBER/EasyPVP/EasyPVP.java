@@ -329,8 +329,8 @@ public class EasyPVP extends JavaPlugin {
                     ItemStack sword = this.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
                     player.getInventory().addItem(sword);
 
-                    ItemStack bog = this.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
-                    player.getInventory().addItem(bog);
+                    ItemStack bow = this.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
+                    player.getInventory().addItem(bow);
 
                     ItemStack arrow = this.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
                     player.getInventory().addItem(arrow);
@@ -391,8 +391,8 @@ public class EasyPVP extends JavaPlugin {
                     ItemStack sword = this.getConfig().getItemStack("EasyPVP.PVPTools.Sword");
                     player.getInventory().addItem(sword);
 
-                    ItemStack bog = this.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
-                    player.getInventory().addItem(bog);
+                    ItemStack bow = this.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
+                    player.getInventory().addItem(bow);
 
                     ItemStack arrow = this.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
                     player.getInventory().addItem(arrow);

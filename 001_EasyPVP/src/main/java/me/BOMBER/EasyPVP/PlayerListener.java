@@ -95,9 +95,9 @@ public class PlayerListener implements Listener {
 			ItemStack sword = plugin.getConfig().getItemStack(
 					"EasyPVP.PVPTools.Sword");
 			player.getInventory().addItem(sword);
-			ItemStack bog = plugin.getConfig().getItemStack(
+			ItemStack bow = plugin.getConfig().getItemStack(
 					"EasyPVP.PVPTools.Bow");
-			player.getInventory().addItem(bog);
+			player.getInventory().addItem(bow);
 			ItemStack arrow = plugin.getConfig().getItemStack(
 					"EasyPVP.PVPTools.Arrow");
 			player.getInventory().addItem(arrow);
@@ -129,9 +129,9 @@ public class PlayerListener implements Listener {
 			ItemStack sword = plugin.getConfig().getItemStack(
 					"EasyPVP.PVPTools.Sword");
 			player.getInventory().addItem(sword);
-			ItemStack bog = plugin.getConfig().getItemStack(
+			ItemStack bow = plugin.getConfig().getItemStack(
 					"EasyPVP.PVPTools.Bow");
-			player.getInventory().addItem(bog);
+			player.getInventory().addItem(bow);
 			ItemStack arrow = plugin.getConfig().getItemStack(
 					"EasyPVP.PVPTools.Arrow");
 			player.getInventory().addItem(arrow);

@@ -401,9 +401,9 @@ public class EasyPVP extends JavaPlugin {
                         // Tools are added to free slots, while armor replaces whatever is in the
                         // armor slots.
                         player.getInventory().addItem(sword);
-                        ItemStack bog = getConfig().getItemStack(
+                        ItemStack bow = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Bow");
-                        player.getInventory().addItem(bog);
+                        player.getInventory().addItem(bow);
                         ItemStack arrow = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Arrow");
                         player.getInventory().addItem(arrow);
@@ -474,9 +474,9 @@ public class EasyPVP extends JavaPlugin {
                         ItemStack sword = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Sword");
                         player.getInventory().addItem(sword);
-                        ItemStack bog = getConfig().getItemStack(
+                        ItemStack bow = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Bow");
-                        player.getInventory().addItem(bog);
+                        player.getInventory().addItem(bow);
                         ItemStack arrow = getConfig().getItemStack(
                                 "EasyPVP.PVPTools.Arrow");
                         player.getInventory().addItem(arrow);

@@ -107,9 +107,9 @@ public class PlayerListener
       
       player.getInventory().addItem(sword);
       
-      ItemStack bog = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
+      ItemStack bow = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
       
-      player.getInventory().addItem(bog);
+      player.getInventory().addItem(bow);
       
       ItemStack arrow = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
       
@@ -146,9 +146,9 @@ public class PlayerListener
       
       player.getInventory().addItem(sword);
       
-      ItemStack bog = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
+      ItemStack bow = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Bow");
       
-      player.getInventory().addItem(bog);
+      player.getInventory().addItem(bow);
       
       ItemStack arrow = this.plugin.getConfig().getItemStack("EasyPVP.PVPTools.Arrow");
       
