@@ -500,10 +500,10 @@ public class EasyPVP extends JavaPlugin {
                     	
                     	// The arrays saved when the player joined a team are restored whole,
                     	// replacing the arena kit.
-                    	ItemStack[] I = this.oldStuff.get(player.getName());
-                    	ItemStack[] R = this.oldArmor.get(player.getName());
-                    	p.getInventory().setContents(I);
-                    	player.getInventory().setArmorContents(R);
+                    	ItemStack[] items = this.oldStuff.get(player.getName());
+                    	ItemStack[] armor = this.oldArmor.get(player.getName());
+                    	p.getInventory().setContents(items);
+                    	player.getInventory().setArmorContents(armor);
                     
                     	player.setDisplayName(defaultName);
                     	

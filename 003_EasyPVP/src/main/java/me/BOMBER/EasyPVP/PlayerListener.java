@@ -183,15 +183,15 @@ public class PlayerListener
       if (this.plugin.getConfig().getBoolean("EasyPVP.Revivestone", true)) {
         // Math.random() is in [0, 1), so the config value acts as a probability: 0.1 adds the rod
         // on about 10% of deaths.
-        double d = Math.random();
-        double o = this.plugin.getConfig().getDouble("EasyPVP.PercentageRevivestone");
+        double roll = Math.random();
+        double chance = this.plugin.getConfig().getDouble("EasyPVP.PercentageRevivestone");
         ItemStack item = new ItemStack(Material.BLAZE_ROD, 1);
-        ItemMeta drop = item.getItemMeta();
-        drop.setDisplayName(ChatColor.GOLD + "[Rod of Live]");
-        item.setItemMeta(drop);
+        ItemMeta meta = item.getItemMeta();
+        meta.setDisplayName(ChatColor.GOLD + "[Rod of Live]");
+        item.setItemMeta(meta);
         System.out.println("Chance-Multiplier: " + this.plugin.getConfig().getDouble("EasyPVP.PercentageRevivestone"));
         System.out.println("0.1 = 10%");
-        if (d < o) {
+        if (roll < chance) {
           e.getDrops().add(item);
         }
         // A save needs at least one gold-named blaze rod, alone or in a stack; without it the
