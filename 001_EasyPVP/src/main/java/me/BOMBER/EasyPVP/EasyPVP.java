@@ -474,7 +474,7 @@ public class EasyPVP extends JavaPlugin {
     }
 
 
-    @SuppressWarnings({"deprecation", "deprecation"})
+    @SuppressWarnings({"deprecation"})
     private void loadConfig() {
         String helmetPath = "EasyPVP.PVPArmor.Helmet";
         this.getConfig().addDefault(helmetPath, new ItemStack(Material.IRON_HELMET));
